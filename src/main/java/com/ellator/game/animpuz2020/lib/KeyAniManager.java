@@ -7856,4 +7856,28 @@ public class KeyAniManager {
 		else
 			return 0;
 	}
+
+	/**
+	 * Paints the container's current wrap at tick. Returns what Paint_OP_Wrap_Ani returns: 1
+	 * once tick has passed the wrap's key_end, otherwise 0 (also for a deleted container).
+	 */
+	public static int Paint_OP_Container_Ani(AniContainer container, int tick, int x, int y, int z, int scale_x, int scale_y, int rotate, int flip, int pixelop_kind, int pixelop_value, long pixelop_color) {
+		if (container.wrapList_mid2 == null)
+			return 0;
+
+		return Paint_OP_Wrap_Ani(container.wrapList_mid2[container.curWrapIndex],
+				container.resList_mid, container.resIdList_mid, null, tick, x, y, z,
+				scale_x, scale_y, rotate, flip, pixelop_kind, pixelop_value, pixelop_color);
+	}
+
+	/**
+	 * Same with the pixel operation taken from op; a null op paints without one.
+	 */
+	public static void Paint_OP_Container_Ani(AniContainer container, int tick, int x, int y, int z, int scale_x, int scale_y, int rotate, int flip, PixelOp op) {
+		if (op == null) {
+			Paint_OP_Container_Ani(container, tick, x, y, z, scale_x, scale_y, rotate, flip, 0, 0, 0xff000000L);
+		} else {
+			Paint_OP_Container_Ani(container, tick, x, y, z, scale_x, scale_y, rotate, flip, op.kind, op.value, op.color);
+		}
+	}
 }

@@ -10,6 +10,9 @@ import com.ellator.game.animpuz2020.Applet;
 import com.ellator.game.animpuz2020.data.CharacterManager;
 import com.ellator.game.animpuz2020.game.LanguageGlobal;
 import com.ellator.game.animpuz2020.lib.ClbSound;
+import com.google.android.gms.games.PlayGames;
+import com.google.android.gms.games.Snapshot;
+import com.google.android.gms.games.SnapshotsClient;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -28,6 +31,7 @@ import org.json.JSONObject;
 public class SavedGameData {
     private static final String SERIAL_VERSION = "1.0";
     private static final String TAG = "SavedGame";
+    private static final String SNAPSHOT_NAME = "SavedGame";
 
     public static final int SAVE_IDX_OPTION = 0;
     public static final int SAVE_IDX_GAMEDATA = 1;
@@ -534,4 +538,42 @@ public class SavedGameData {
         }
     }
 
+    /**
+     * Takes a snapshot of the running game into this object and stores it both in the shared
+     * preferences and as the cloud save. Each store shows its own toast.
+     */
+    public void SaveSavedGameAll(){
+        SetSavedataByGamedata();
+        SaveSharedPreference();
+
+        final byte[] data = toBytes();
+        final SnapshotsClient client = PlayGames.getSnapshotsClient(Applet.mainApp);
+        client.open(SNAPSHOT_NAME, true).addOnCompleteListener(task -> {
+            if (!task.isSuccessful()) return;
+            Snapshot snapshot = task.getResult();
+            snapshot.writeBytes(data);
+            client.commitAndClose(snapshot, CurSavedGameDescription()).addOnCompleteListener(done -> {
+                if (done.isSuccessful())
+                    Applet.mainApp.DrawToast(LanguageGlobal.STR_SRC_SAVE_GAME[LanguageGlobal.STR_SG_SAVE_FINISH_CLOUD]);
+            });
+        });
+    }
+
+    /** Applies the cloud save to the running game; without one nothing changes. */
+    public void LoadSavedGameByCloud(){
+        PlayGames.getSnapshotsClient(Applet.mainApp).open(SNAPSHOT_NAME, false).addOnCompleteListener(task -> {
+            if (task.isSuccessful())
+                new SavedGameData(task.getResult().readFully()).ApplyGameBySavedata();
+        });
+    }
+
+    public void LoadSavedGameByPreference(){
+        new SavedGameData(LoadSharedPreference()).ApplyGameBySavedata();
+    }
+
+    /** The progress shown with a save: the total stars of the current hero. */
+    public String CurSavedGameDescription(){
+        return String.format(LanguageGlobal.STR_SRC_SAVE_GAME[LanguageGlobal.STR_SG_GAME_SAVE_CONTENT],
+                CharacterManager.defaultHeroData.GetStarCntTotal());
+    }
 }

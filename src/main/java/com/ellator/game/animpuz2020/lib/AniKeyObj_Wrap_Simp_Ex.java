@@ -1,0 +1,18 @@
+package com.ellator.game.animpuz2020.lib;
+
+/**
+ * Key object of obj_kind 10 (simple kind).
+ */
+public class AniKeyObj_Wrap_Simp_Ex extends AniKeyObj_Simp {
+	public byte flip;
+	public AniList_Pos list_script;
+	public AniList_Pos list_sound;
+	public AniList_Pos list_speech;
+	public AniKeyObj_Base[] partList;
+	public byte partListCount;
+	public ScriptInstance scriptInst;
+
+	public AniKeyObj_Wrap_Simp_Ex() {
+		obj_kind = 10;
+	}
+}

@@ -1,0 +1,28 @@
+package com.ellator.game.animpuz2020.lib;
+
+/**
+ * Base of every screen on Applet's canvas stack. runState is 1 while the screen fades in, 2 while
+ * it fades out and 0 while it runs; pageFadeTick is the length of a fade in ticks.
+ */
+public abstract class ClbCanvas {
+	public int screenId;
+	public int runState;
+	public int runState_tick;
+	public int pageFadeTick = 5;
+	public int tick;
+
+	public abstract boolean screenChange(int screenId, int loadingMakeBg, int changeType);
+	public abstract void changeRunState(int state);
+	public abstract boolean loadResource(int screen_custom, int changeType_custom);
+	public abstract boolean freeResource(int screen_custom, int changeType_custom);
+	public abstract void update();
+	public abstract void paint(CanvasData drawData);
+	public abstract boolean inputProcess();
+	public abstract boolean handleEvent(int event);
+	public abstract boolean delete_this();
+	public abstract void TouchSetting(int value, int param);
+	public abstract int CheckButton(int key, int CurState);
+	public abstract boolean TouchClick(int ax, int ay);
+	public abstract boolean TouchDrag(int ax, int ay);
+	public abstract boolean TouchRelease(int ax, int ay);
+}
