@@ -72,7 +72,8 @@ public class Applet {
 
 	public static float screen_ratio_x = 1;
 	public static float screen_ratio_y = 1;
-	public static int ratio_lcd = 1;
+	// TouchScreen.TouchSetting lays popup buttons out for a screen 480 wide: 1.5 scales them to 720
+	public static float ratio_lcd = 1.5f;
 	public static int lcd_value;
 	public static int lcd_value2;
 	public static int camera_x;
@@ -209,6 +210,8 @@ public class Applet {
 	public static void Initialize(mainActivity app) {
 		mainApp = app;
 		context = app;
+		// a new Activity in the same process starts again from the splash
+		canvasStack = new ClbStack(10);
 
 		KeyAniManager.initialize();
 		curCameraView = new CameraView();
@@ -248,6 +251,7 @@ public class Applet {
 		CharacterManager.defaultHeroData.Initialize();
 		works.Initialize();
 		messageBox.Initialize();
+		enterBonus.ItemInitialize();
 		ClbUtil.PackCipherArrayMemset(testValue, cData, 0, 0, cData.length);
 		ClbUtil.PackCipherArrayMemset(testValue, chiper, 0, 0, chiper.length);
 		for (int slot = 0; slot < cons.saveFileName.length; slot++)
@@ -429,12 +433,15 @@ public class Applet {
 	}
 
 	public static void changeNextScreenDirect(int id, int keep, int loadingMakeBg, int param, boolean bSound) {
-		if (bSound)
-			Sound.SetEf(4, 0);
-		ClbCanvas canvas = getActiveCanvasPtr();
-		if (canvas != null && keep == 0)
-			canvas.freeResource(canvas.screenId, 0);
-		PushCanvas(id, loadingMakeBg, param);
+		// the ad and coupon rewards open their box from the UI thread: not while a frame is painted
+		synchronized (Thread_Main.frame) {
+			if (bSound)
+				Sound.SetEf(4, 0);
+			ClbCanvas canvas = getActiveCanvasPtr();
+			if (canvas != null && keep == 0)
+				canvas.freeResource(canvas.screenId, 0);
+			PushCanvas(id, loadingMakeBg, param);
+		}
 	}
 
 	public static void changeNextScreenPush(int id, int keep, int loadingMakeBg, int param, boolean bSound) {
@@ -566,6 +573,9 @@ public class Applet {
 		language = lang;
 		LanguageGlobal.InitSetting();
 		LoadSharedImages();
+		// the calendar's board is the language's own and stays loaded once made
+		mainmenuManager.Free();
+		mainmenuManager.Load();
 		SaveFile(0, 0, 0);
 	}
 
@@ -1163,8 +1173,13 @@ public class Applet {
 	static int[] numParts = new int[40];
 	static int numPartCnt;
 
-	// adds the digits of value, with part split (if not negative) between groups of three
+	// adds the digits of value, with part split (if not negative) between groups of three; a
+	// negative value starts with the minus part 12, as in Graph.DrawNum
 	static void AddNumberParts(long value, int split) {
+		if (value < 0) {
+			numParts[numPartCnt++] = 12;
+			value = -value;
+		}
 		int from = numPartCnt;
 		int digits = 0;
 		do {

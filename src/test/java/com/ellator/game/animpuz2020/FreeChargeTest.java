@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class FreeChargeTest {
-	static final int T = 200;
+	static final int T = 1000;
 	final int freeTime = SkillBox.FREE_CHARGY_TIME;
 
 	@After

@@ -76,4 +76,15 @@ public class GameHost {
 		until(4, 300);
 		return app;
 	}
+
+	/** On to the calendar with the day's bonus (opened over it on a new day) claimed and closed. */
+	public static mainActivity toCalendar() {
+		mainActivity app = toMainMenu();
+		frames(60);
+		tap(360, 960);
+		frames(20);
+		tap(660, 250);
+		frames(20);
+		return app;
+	}
 }

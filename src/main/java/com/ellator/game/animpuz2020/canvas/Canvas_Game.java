@@ -74,10 +74,8 @@ public class Canvas_Game extends ClbCanvas {
 	@Override
 	public void paint(CanvasData drawData) {
 		GameMain.Paint();
-		if (Applet.gameTutorial.tutorial > 0) {
+		if (Applet.gameTutorial.tutorial > 0)
 			Applet.gameTutorial.Paint();
-			Applet.gameTutorial.Paint_Play();
-		}
 		// black fade in and out, as the menu screens do
 		if (pageFadeTick > 0 && runState != 0 && runState_tick <= pageFadeTick) {
 			int alpha = Graph.ALPHA_MAX / pageFadeTick * runState_tick;

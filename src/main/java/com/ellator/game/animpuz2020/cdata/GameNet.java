@@ -2,8 +2,10 @@ package com.ellator.game.animpuz2020.cdata;
 
 import com.ellator.game.animpuz2020.Applet;
 import com.ellator.game.animpuz2020.cons;
+import com.ellator.game.animpuz2020.data.CharacterManager;
 import com.ellator.game.animpuz2020.game.GameNetConnect;
 import com.ellator.game.animpuz2020.game.LanguageGlobal;
+import com.ellator.game.animpuz2020.game.SkillBox;
 import com.ellator.game.animpuz2020.lib.ClbTextData;
 import com.ellator.game.animpuz2020.lib.Graph;
 
@@ -45,6 +47,13 @@ public class GameNet {
 
 	// buys goods of the given shop kind with diamonds or coins, at once
 	public boolean CashBuyApply(int kind, int index, int chiper) {
+		// spins (the shop's spin tab) are no GameNetConnect kind: paid in coins here
+		if (kind == SkillBox.CASH_TAP_SLOT) {
+			CharacterManager.defaultHeroData.AddCoinCnt(-SkillBox.CASH_SPIN_MONEY[index]);
+			CharacterManager.defaultHeroData.AddSpinCnt(SkillBox.CASH_SPIN_CNT[index]);
+			Applet.SaveFile(3, CharacterManager.defaultHeroIndex, 0);
+			return false;
+		}
 		return netConnect.CashBuyApply(this, kind, index, chiper);
 	}
 

@@ -183,9 +183,8 @@ public class LanguageGlobal
 
 		for(i=0;i<SkillBox.CASH_SPIN_MAXNUM;i++)
 		{
-			// Spin products use the coin word, the same as coin products.
-			SkillBox.CASH_SPIN_NAME[i]  =Applet.ConvertNumberDotString(SkillBox.CASH_SPIN_CNT[i])+" " +STR_SRC_WORD[STR_WORD_RES_COIN];
-			SkillBox.CASH_SPIN_EXPLAIN[i]=Applet.ConvertNumberDotString(SkillBox.CASH_SPIN_CNT[i])+STR_SRC_WORD[STR_WORD_RES_COIN]+" "+STR_SRC_WORD[STR_WORD_CHARGING];
+			SkillBox.CASH_SPIN_NAME[i]  =Applet.ConvertNumberDotString(SkillBox.CASH_SPIN_CNT[i])+" " +STR_SRC_ETC_2[STR_ETC_SPIN];
+			SkillBox.CASH_SPIN_EXPLAIN[i]=Applet.ConvertNumberDotString(SkillBox.CASH_SPIN_CNT[i])+STR_SRC_ETC_2[STR_ETC_SPIN]+" "+STR_SRC_WORD[STR_WORD_CHARGING];
 		}
 
 		// The ticket count is fixed at 5 in the text.

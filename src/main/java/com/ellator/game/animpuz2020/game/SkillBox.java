@@ -840,7 +840,7 @@ public class SkillBox {
 	
 	/**
 	 * Loads images only if imgBoard is null, so repeated STATE_START transitions do not reload
-	 * them. imgItemFlower is never loaded here, yet the coin tab draws it.
+	 * them.
 	 */
 	public void Load()
 	{  
@@ -854,6 +854,7 @@ public class SkillBox {
      		imgNumberCnt	= ClbLoader.CreateImage(4207,0, 0);
 
    			imgItemGold	= ClbLoader.CreateImage(1208,0, 0);
+   			imgItemFlower	= ClbLoader.CreateImage(1209,0, 0);
 
 			imgNumberSale	= ClbLoader.CreateImage(4212,0, 0);
 

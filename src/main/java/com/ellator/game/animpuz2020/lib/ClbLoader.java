@@ -11,11 +11,14 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Hashtable;
 
 /**
  * Loads the game's resources from the assets.
- * Images: img/N.png, a pack when img/N.txt lists its parts ("x y w h" per line).
+ * Images: img/N.png (img/N_P.png for palette P where it exists), a pack when img/N.txt lists
+ * its parts ("x y w h" per line).
  * Animations (ids from 10000) and standing characters (ids from 20000) have no data of their
  * own yet: they show their placeholder image img/N.png centred on the draw point.
  * Text tables: UTF-8, one entry per line. Registered files: reg/N.bin and reg/N.txt.
@@ -116,34 +119,44 @@ public class ClbLoader {
 	////////////////////////////////////////////////////////////////////////////
 	// images
 
-	/**
-	 * Loads image id, or returns null when it does not exist. Every palette index up to the
-	 * highest one palMask allows (all 32 for a negative mask) uses the same bitmap. param is
-	 * not used (callers pass 0).
-	 */
-	public static myImage CreateImage(int id, int palMask, int param) {
-		Bitmap bitmap;
-		InputStream in = null;
+	// names of the files in img/, listed once
+	static HashSet<String> imgFiles;
+
+	// img/name, or null when there is no such file
+	static Bitmap LoadBitmap(String name) {
 		try {
-			in = Applet.context.getAssets().open("img/" + id + ".png");
-			bitmap = BitmapFactory.decodeStream(in);
+			if (imgFiles == null) {
+				imgFiles = new HashSet<String>(Arrays.asList(Applet.context.getAssets().list("img")));
+			}
+			if (!imgFiles.contains(name)) {
+				return null;
+			}
+			InputStream in = Applet.context.getAssets().open("img/" + name);
+			try {
+				return BitmapFactory.decodeStream(in);
+			} finally {
+				in.close();
+			}
 		} catch (IOException e) {
 			return null;
-		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (IOException e) {
-				}
-			}
 		}
+	}
+
+	/**
+	 * Loads image id, or returns null when it does not exist. Every palette index up to the
+	 * highest one palMask allows (all 32 for a negative mask) uses img/id_pal.png where that
+	 * exists and the image's own bitmap otherwise. param is not used (callers pass 0).
+	 */
+	public static myImage CreateImage(int id, int palMask, int param) {
+		Bitmap bitmap = LoadBitmap(id + ".png");
 		if (bitmap == null) {
 			return null;
 		}
 
 		Bitmap[] imgs = new Bitmap[palMask == 0 ? 1 : 32 - Integer.numberOfLeadingZeros(palMask)];
 		for (int pal = 0; pal < imgs.length; pal++) {
-			imgs[pal] = bitmap;
+			Bitmap variant = pal > 0 ? LoadBitmap(id + "_" + pal + ".png") : null;
+			imgs[pal] = variant != null ? variant : bitmap;
 		}
 
 		myImage img;

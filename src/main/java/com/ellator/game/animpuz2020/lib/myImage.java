@@ -9,6 +9,9 @@ public class myImage extends myViewRes {
 
 	// Whole image width for single images, the width of part "part" for packs.
 	public static int getWidth_Image(myImage img, int part) {
+		// a freed image (null) measures 0, as Graph draws nothing for it
+		if (img == null)
+			return 0;
 		switch (img.img_kind) {
 		case 0:
 			return ((ImgData) img).imgs[0].getWidth();
@@ -23,6 +26,8 @@ public class myImage extends myViewRes {
 	}
 
 	public static int getHeight_Image(myImage img, int part) {
+		if (img == null)
+			return 0;
 		switch (img.img_kind) {
 		case 0:
 			return ((ImgData) img).imgs[0].getHeight();

@@ -4,30 +4,39 @@ import static org.junit.Assert.assertEquals;
 
 import com.android.billingclient.api.BillingClient;
 import com.ellator.game.animpuz2020.Applet;
+import com.ellator.game.animpuz2020.GameHost;
 import com.ellator.game.animpuz2020.data.CharacterManager;
 import com.ellator.game.animpuz2020.game.SkillBox;
-import com.ellator.game.animpuz2020.lib.ClbThreadSystem;
-import com.ellator.game.animpuz2020.mainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
 	@Test
-	public void onlyAPaidPurchaseAddsTheDiamondPack() {
-		Robolectric.buildActivity(mainActivity.class).setup();
-		ClbThreadSystem.stopAll();
+	public void aDiamondPackFromTheShopIsAddedOnlyWhenPaidAndIsKept() {
+		GameHost.toCalendar();
 		int dia = CharacterManager.defaultHeroData.GetDiaCnt();
+		// the diamond chip of the resource bar: the shop's diamond tab
+		GameHost.tap(595, 45);
+		GameHost.until(5, 40);
+		GameHost.frames(20);
 
-		// SkillBox's link for the first diamond pack; the store leaves it unpaid
-		Applet.gameNet.Link(1, 0, 0, 0);
+		// the store leaves it unpaid: the cancel notice, no diamonds
+		GameHost.tap(540, 360);
+		assertEquals(83, Applet.getActiveCanvasId());
 		assertEquals(dia, CharacterManager.defaultHeroData.GetDiaCnt());
+		GameHost.frames(10);
+		GameHost.tap(360, 740);
+		assertEquals(5, Applet.getActiveCanvasId());
 
 		BillingClient.setNextAnswerForTest(BillingClient.BillingResponseCode.OK);
-		Applet.gameNet.Link(1, 0, 0, 0);
-		assertEquals(dia + SkillBox.CASH_DIA_CNT[0], CharacterManager.defaultHeroData.GetDiaCnt());
+		GameHost.tap(540, 360 + 2 * 140);
+		assertEquals(83, Applet.getActiveCanvasId());
+		assertEquals(dia + SkillBox.CASH_DIA_CNT[2], CharacterManager.defaultHeroData.GetDiaCnt());
+
+		GameHost.start();
+		assertEquals(dia + SkillBox.CASH_DIA_CNT[2], CharacterManager.defaultHeroData.GetDiaCnt());
 	}
 }

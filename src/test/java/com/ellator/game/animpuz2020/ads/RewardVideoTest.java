@@ -1,44 +1,51 @@
 package com.ellator.game.animpuz2020.ads;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.ellator.game.animpuz2020.Applet;
+import com.ellator.game.animpuz2020.GameHost;
 import com.ellator.game.animpuz2020.canvas.data.View_RewardBox;
-import com.ellator.game.animpuz2020.lib.ClbThreadSystem;
-import com.ellator.game.animpuz2020.mainActivity;
-
-import java.time.Duration;
+import com.ellator.game.animpuz2020.data.CharacterManager;
+import com.ellator.game.animpuz2020.data.GameCharInfo_Hero;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class RewardVideoTest {
 	@Test
-	public void aWatchedVideoAppliesTheFirstDayRewardOnceAndStartsTheCooldown() {
-		Robolectric.buildActivity(mainActivity.class).setup();
-		ClbThreadSystem.stopAll();
+	public void theRewardBoxVideoGivesTheNextPrizeThroughTheBoxThenCoolsDown() {
+		GameHost.toCalendar();
 		AdControl ad = Applet.netManager.adControl;
-		// AdAdmob starts 1 s after the splash's InitStart and loads its first video 1 s after that
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		GameCharInfo_Hero hero = CharacterManager.defaultHeroData;
+		int tickets = hero.GetTicketCnt();
 
-		// the reward box's video button (View_RewardBox.InputKey)
-		assertTrue(ad.CheckAvailRvBtn(AdGame.RV_SCREEN_REWARD_BOX, 0, 0));
-		ad.ShowRewardVideo();
-		shadowOf(Looper.getMainLooper()).idle();
+		// January 1 -> prepare -> its video button -> the reward box
+		GameHost.tap(555, 488);
+		GameHost.until(13, 60);
+		GameHost.frames(20);
+		GameHost.tap(550, 1090);
+		GameHost.until(25, 60);
+		GameHost.frames(20);
 
+		// the box's video button: the stand-in's video is watched at once, box 23 opens
+		GameHost.tap(480, 930);
+		assertEquals(23, Applet.getActiveCanvasId());
 		assertEquals(1, ad.adGame.GetVideoRewardTotalCnt());
 		assertEquals(1, ad.adGame.GetVideoDayRewardCnt());
-		assertEquals(View_RewardBox.compensationVideo[0], ad.adGame.compensation.kind);
-		assertEquals(View_RewardBox.compensationVideo[1], ad.adGame.compensation.param);
-		assertEquals(View_RewardBox.compensationVideo[2], ad.adGame.compensation.value);
-		assertEquals(23, Applet.getActiveCanvasId());
+		// the first prize (5 tickets) is given when the popup opens; a tap closes it
+		GameHost.frames(140);
+		assertEquals(tickets + View_RewardBox.compensationVideo[2], hero.GetTicketCnt());
+		GameHost.tap(360, 640);
+		GameHost.frames(20);
+		assertEquals(25, Applet.getActiveCanvasId());
+
+		// the cooldown: no second video
 		assertEquals(-1, ad.CheckShowRewardVideo());
+		GameHost.tap(480, 930);
+		GameHost.frames(5);
+		assertEquals(25, Applet.getActiveCanvasId());
+		assertEquals(1, ad.adGame.GetVideoRewardTotalCnt());
 	}
 }

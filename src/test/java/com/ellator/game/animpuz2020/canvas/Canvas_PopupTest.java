@@ -2,8 +2,11 @@ package com.ellator.game.animpuz2020.canvas;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.ellator.game.animpuz2020.Applet;
+import com.ellator.game.animpuz2020.GameHost;
+import com.ellator.game.animpuz2020.data.CharacterManager;
 import com.ellator.game.animpuz2020.lib.ClbThreadSystem;
 import com.ellator.game.animpuz2020.mainActivity;
 
@@ -59,5 +62,44 @@ public class Canvas_PopupTest {
 		key(16);
 		frames(7);
 		assertEquals(below, Applet.getActiveCanvasId());
+	}
+
+	@Test
+	public void aMondayPastDayFiveAsksForARatingAndABlockedStageShowsTheNotice() {
+		GameHost.start();
+		// day 10 unlocked, a Monday
+		Applet.AddCDataIndex2(0, (short) 10);
+		Applet.SaveFile(2, 0, 0);
+		mainActivity app = GameHost.start();
+		GameHost.until(3, 300);
+		GameHost.frames(70);
+		GameHost.tap(360, 900);
+		GameHost.until(40, 300);
+		assertEquals(7, ((Canvas_Popup) Applet.getActiveCanvasPtr()).warnKind);
+		GameHost.tap(210, 763);
+		assertEquals("market://details?id=" + app.getPackageName(), shadowOf(app).getNextStartedActivity().getDataString());
+		assertEquals(120, Applet.gameData[20]);
+
+		// the calendar, the day's bonus closed
+		GameHost.until(4, 60);
+		GameHost.frames(60);
+		GameHost.tap(360, 960);
+		GameHost.frames(20);
+		GameHost.tap(660, 250);
+		GameHost.frames(20);
+
+		// flag 45 stops a stage from starting: the notice, and back on prepare with the ticket
+		Applet.AddCDataIndex(45, (byte) 1);
+		int tickets = CharacterManager.defaultHeroData.GetTicketCnt();
+		GameHost.tap(555, 488);
+		GameHost.until(13, 60);
+		GameHost.frames(20);
+		GameHost.tap(300, 1090);
+		GameHost.until(41, 20);
+		assertEquals(5, ((Canvas_Popup) Applet.getActiveCanvasPtr()).warnKind);
+		GameHost.tap(360, 750);
+		GameHost.frames(10);
+		assertEquals(13, Applet.getActiveCanvasId());
+		assertEquals(tickets, CharacterManager.defaultHeroData.GetTicketCnt());
 	}
 }

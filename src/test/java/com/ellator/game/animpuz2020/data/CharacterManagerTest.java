@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ellator.game.animpuz2020.Applet;
+import com.ellator.game.animpuz2020.GameHost;
 import com.ellator.game.animpuz2020.game.puzzle.GameData;
 import com.ellator.game.animpuz2020.game.puzzle.GameData2;
 import com.ellator.game.animpuz2020.game.puzzle.GameTutorial;
-import com.ellator.game.animpuz2020.lib.ClbUtil;
 
 import java.lang.reflect.Field;
 import java.util.HashSet;
@@ -45,7 +45,7 @@ public class CharacterManagerTest {
 		assertEquals(CharacterManager.compensation_3star_story.length / 2 - 1, CharacterManager.GetOrder3StarBonusDay(359));
 
 		// clearing the newest day unlocks the next, up to day 364
-		ClbUtil.PackCipherArrayMemset(Applet.testValue, Applet.cData, 0, 0, Applet.cData.length);
+		GameHost.start();
 		Applet.AddCDataIndex2(0, (short)363);
 		CharacterManager.StoryEpisodeClearProcess();
 		assertEquals(364, Applet.GetCDataIndex2(0));
@@ -80,6 +80,13 @@ public class CharacterManagerTest {
 				}
 			}
 			assertEquals(at, total, used.size());
+			// walls stand in their column from the bottom up: falling blocks land on a wall, so a
+			// cell under one could never be refilled
+			Set<Integer> walls = new HashSet<Integer>();
+			for (int i = 0; i < p[d * 5 + 4]; i++)
+				walls.add(patternCell(p[d * 5], 3, i));
+			for (int cell : walls)
+				assertTrue(at + " wall " + cell, cell < 8 || walls.contains(cell - 8));
 
 			for (int i = 0; i < 4; i++) {
 				int kind = m[d * 11 + 3 + i * 2];

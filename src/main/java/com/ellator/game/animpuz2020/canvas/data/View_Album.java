@@ -262,10 +262,12 @@ public class View_Album {
 							albumMoveTick = -10;
 							Sound.SetEf(3, 0);
 							
-							// Stepping back from day 0 goes to the previous month's day 0 through
-							// ChangeMonth, not to its last day.
+							// Stepping back from day 0 goes to the previous month's last day.
 							if (curDay > 0) ChangeDay(curDay - 1, -1);
-							else 			ChangeMonth(curMonth - 1);
+							else {
+								ChangeMonth(curMonth - 1);
+								ChangeDay(CharacterManager.dayCntByMonth[curMonth] - 1, -1);
+							}
 						}
 					}
 					else {

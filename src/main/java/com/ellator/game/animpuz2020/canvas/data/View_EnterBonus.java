@@ -60,12 +60,11 @@ public class View_EnterBonus
     }
     
     /**
-     * Restarts the streak at slot 0. This is called before AddDays, so the result is 1 after the
-     * increment.
+     * Restarts the streak. This is called before AddDays, so the increment makes it slot 0.
      */
     public void LoopInit()
     {
-        SetDays((short) 0);
+        SetDays((short) -1);
     }
     
     public myImage imgBoard, imgInner;
@@ -383,9 +382,9 @@ public class View_EnterBonus
     }
     
     /**
-     * Returns false if the date was already counted. On a new date, the streak resets when date is
-     * 0, when the month changes, or when days exceeds 30. After that, it advances, saves, and
-     * reports progress.
+     * Returns false if the date was already counted. On a new date, the streak restarts when date
+     * is 0, when the month changes, or after the board's last slot. After that, it advances,
+     * saves, and reports progress.
      */
     public boolean CheckLastDay(int month, int date)
     {
@@ -396,9 +395,8 @@ public class View_EnterBonus
         else
         {
             // The streak does not check that days were consecutive. Any new date within the same
-            // month advances it. If days reaches MAX_DAYS, ApplyBonus does nothing; Paint,
-            // however, still indexes compensation by curDay.
-            if(date == 0 || GetLastMonth() != month || GetDays()>30)
+            // month advances it.
+            if(date == 0 || GetLastMonth() != month || GetDays() >= MAX_DAYS - 1)
             {
                 LoopInit();
             }
@@ -414,8 +412,7 @@ public class View_EnterBonus
     
     public void ApplyBonus(int day)
     {
-        // Out-of-range days give no reward and do not throw. This matters because days can go past
-        // 24.
+        // Out-of-range days give no reward and do not throw.
         if(day<0 || day>=MAX_DAYS)
             return;
         int kind = compensation[(day<<1)];

@@ -3020,6 +3020,9 @@ public class Game_Puzzle implements GameInterface{
 						cnt++;
 					}
 				}
+				// as in CheckEraseBottom, only the lowest non-stuck cell: flowers and jewels above
+				// it stay on the board to be tapped
+				break;
 			}
 		}
 		return cnt;
