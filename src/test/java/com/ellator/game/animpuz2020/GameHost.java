@@ -56,6 +56,12 @@ public class GameHost {
 		frames(1);
 	}
 
+	/** A key as the back key or a script hands one on. */
+	public static void key(int key) {
+		Applet.AddTouchEvent(Applet.TOUCH_KEY, key, 0);
+		frames(1);
+	}
+
 	public static void drag(int x1, int y1, int x2, int y2) {
 		Applet.AddTouchEvent(Applet.TOUCH_DOWN, x1, y1);
 		frames(1);

@@ -3,7 +3,6 @@ package com.ellator.game.animpuz2020.game.puzzle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.android.billingclient.api.BillingClient;
 import com.ellator.game.animpuz2020.Applet;
 import com.ellator.game.animpuz2020.GameHost;
 import com.ellator.game.animpuz2020.data.CharacterManager;
@@ -31,11 +30,7 @@ public class GameItemTest {
 		// three hammers for diamonds, the diamonds bought first
 		GameHost.tap(540, 540);
 		GameHost.frames(20);
-		BillingClient.setNextAnswerForTest(BillingClient.BillingResponseCode.OK);
-		GameHost.tap(540, 360 + 2 * 140);
-		GameHost.frames(10);
-		GameHost.tap(360, 740);
-		GameHost.frames(20);
+		StagePlay.buyDiamondsPaid();
 		GameHost.tap(670, 170);
 		GameHost.frames(20);
 		GameHost.tap(540, 540);

@@ -1,5 +1,6 @@
 package com.ellator.game.animpuz2020.game.puzzle;
 
+import com.android.billingclient.api.BillingClient;
 import com.ellator.game.animpuz2020.Applet;
 import com.ellator.game.animpuz2020.GameHost;
 
@@ -17,6 +18,15 @@ public class StagePlay {
 		GameHost.tap(300, 1090);
 		for (int i = 0; i < 400 && !(Applet.getActiveCanvasId() == 50 && GameMain.gameState == GameMain.GAME_STATE_RUN && GameMain.runState == 0); i++)
 			GameHost.frames(1);
+	}
+
+	/** In the shop's diamond list: buys the third pack, paid at the billing stand-in, and closes the notice. */
+	public static void buyDiamondsPaid() {
+		BillingClient.setNextAnswerForTest(BillingClient.BillingResponseCode.OK);
+		GameHost.tap(540, 360 + 2 * 140);
+		GameHost.frames(10);
+		GameHost.tap(360, 740);
+		GameHost.frames(20);
 	}
 
 	/** Taps the tutorial's SKIP button. */

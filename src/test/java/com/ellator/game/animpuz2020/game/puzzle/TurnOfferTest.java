@@ -2,7 +2,6 @@ package com.ellator.game.animpuz2020.game.puzzle;
 
 import static org.junit.Assert.assertEquals;
 
-import com.android.billingclient.api.BillingClient;
 import com.ellator.game.animpuz2020.Applet;
 import com.ellator.game.animpuz2020.GameHost;
 import com.ellator.game.animpuz2020.data.CharacterManager;
@@ -56,11 +55,7 @@ public class TurnOfferTest {
 		lastTurn();
 		GameHost.tap(240, 1060);
 		GameHost.frames(20);
-		BillingClient.setNextAnswerForTest(BillingClient.BillingResponseCode.OK);
-		GameHost.tap(540, 360 + 2 * 140);
-		GameHost.frames(10);
-		GameHost.tap(360, 740);
-		GameHost.frames(20);
+		StagePlay.buyDiamondsPaid();
 		GameHost.tap(670, 170);
 		GameHost.frames(30);
 
