@@ -28,12 +28,16 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
-	static final String DEFAULT_STEPS = "wait 60; shot splash; wait 100; shot title; tap 360 900; wait 60; shot menu";
+	static final String DEFAULT_STEPS = "wait 60; shot splash; wait 100; shot title; tap 360 900; wait 60; shot menu;"
+			+ " tap 360 960; wait 20; tap 660 250; wait 20; shot calendar";
 
 	@Test
 	public void run() throws Exception {
 		Robolectric.buildActivity(mainActivity.class).setup();
-		for (String step : System.getProperty("steps", DEFAULT_STEPS).split(";")) {
+		String steps = System.getProperty("steps", "");
+		for (String step : (steps.isBlank() ? DEFAULT_STEPS : steps).split(";")) {
+			if (step.isBlank())
+				continue;
 			String[] arg = step.trim().split("\\s+");
 			switch (arg[0]) {
 			case "wait":
