@@ -1227,7 +1227,7 @@ public boolean inputProcess()
 	// The skip button (id 17) ends the tutorial from any state.
 	if(Applet.KeyPressCheck(17))
 	{
-		Applet.ChangeMoveTick(17,-5);
+		Applet.ChangeMoveTick(-5,17);
 		PushRunState(tutorial,TUTORIAL_END);
 	}
 
