@@ -849,7 +849,7 @@ public class Applet {
 		ClbRms.close();
 	}
 
-	// ---------------------------------------------------------------- draw helpers (H7)
+	// ---------------------------------------------------------------- draw helpers
 
 	// size of the large text (cons.TEXT_GAP_LARGY is its line gap)
 	static final int FONT_SIZE_LARGY = 36;

@@ -26,12 +26,6 @@ public class Canvas_Game extends ClbCanvas {
 	}
 
 	@Override
-	public void changeRunState(int state) {
-		runState = state;
-		runState_tick = 0;
-	}
-
-	@Override
 	public boolean loadResource(int screen_custom, int changeType_custom) {
 		GameMain.initialize(0);
 		GameMain.LoadResource(0);
@@ -106,11 +100,6 @@ public class Canvas_Game extends ClbCanvas {
 	}
 
 	@Override
-	public int CheckButton(int key, int CurState) {
-		return CurState;
-	}
-
-	@Override
 	public boolean TouchClick(int ax, int ay) {
 		if (runState != 0)
 			return false;
@@ -133,15 +122,5 @@ public class Canvas_Game extends ClbCanvas {
 		if (Applet.gameTutorial.tutorial > 0)
 			return false;
 		return GameMain.TouchRelease(ax, ay);
-	}
-
-	@Override
-	public boolean handleEvent(int event) {
-		return true;
-	}
-
-	@Override
-	public boolean delete_this() {
-		return true;
 	}
 }

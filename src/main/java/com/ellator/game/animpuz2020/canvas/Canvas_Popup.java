@@ -36,12 +36,6 @@ public class Canvas_Popup extends ClbCanvas {
 		return true;
 	}
 
-	@Override
-	public void changeRunState(int state) {
-		runState = state;
-		runState_tick = 0;
-	}
-
 	// the popup has no images of its own
 	@Override
 	public boolean loadResource(int screen_custom, int changeType_custom) {
@@ -88,27 +82,12 @@ public class Canvas_Popup extends ClbCanvas {
 	}
 
 	@Override
-	public boolean handleEvent(int event) {
-		return true;
-	}
-
-	@Override
-	public boolean delete_this() {
-		return true;
-	}
-
-	@Override
 	public void TouchSetting(int value, int param) {
 		// the buttons sit under the box (Game_Popup.paint), where SkillBox puts its close button
 		ClbTextData.SetTextIndex(1);
 		int height = ClbTextData.GetParsingTextTotalLine() * cons.TEXT_GAP_NORMAL;
 		ClbTextData.SetTextIndex(0);
 		TouchScreen.TouchSetting(screenId, Graph.lcd_ch + ((height + 175) >> 1));
-	}
-
-	@Override
-	public int CheckButton(int key, int CurState) {
-		return CurState;
 	}
 
 	@Override

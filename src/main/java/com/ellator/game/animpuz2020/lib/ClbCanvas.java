@@ -12,17 +12,31 @@ public abstract class ClbCanvas {
 	public int tick;
 
 	public abstract boolean screenChange(int screenId, int loadingMakeBg, int changeType);
-	public abstract void changeRunState(int state);
 	public abstract boolean loadResource(int screen_custom, int changeType_custom);
 	public abstract boolean freeResource(int screen_custom, int changeType_custom);
 	public abstract void update();
 	public abstract void paint(CanvasData drawData);
 	public abstract boolean inputProcess();
-	public abstract boolean handleEvent(int event);
-	public abstract boolean delete_this();
 	public abstract void TouchSetting(int value, int param);
-	public abstract int CheckButton(int key, int CurState);
 	public abstract boolean TouchClick(int ax, int ay);
 	public abstract boolean TouchDrag(int ax, int ay);
 	public abstract boolean TouchRelease(int ax, int ay);
+
+	public void changeRunState(int state) {
+		runState = state;
+		runState_tick = 0;
+	}
+
+	public boolean handleEvent(int event) {
+		return true;
+	}
+
+	public boolean delete_this() {
+		return true;
+	}
+
+	/** A screen may answer another key for a button; by default the button's own. */
+	public int CheckButton(int key, int CurState) {
+		return CurState;
+	}
 }
