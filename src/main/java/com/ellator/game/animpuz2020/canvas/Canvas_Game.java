@@ -42,16 +42,8 @@ public class Canvas_Game extends ClbCanvas {
 	@Override
 	public void update() {
 		tick++;
-		runState_tick++;
-		if (runState == 2) {
-			if (runState_tick > pageFadeTick)
-				Applet.updateChangeScreen();
+		if (UpdateFade())
 			return;
-		}
-		if (runState == 1 && runState_tick > pageFadeTick) {
-			runState = 0;
-			Applet.TouchSetting(0, 0);
-		}
 		if (Applet.gameTutorial.tutorial > 0)
 			Applet.gameTutorial.Update();
 		switch (GameMain.Update()) {

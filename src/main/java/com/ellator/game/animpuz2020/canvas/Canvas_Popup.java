@@ -50,15 +50,7 @@ public class Canvas_Popup extends ClbCanvas {
 	@Override
 	public void update() {
 		tick++;
-		runState_tick++;
-		if (runState == 2) {
-			if (runState_tick > pageFadeTick)
-				Applet.updateChangeScreen();
-		}
-		else if (runState == 1 && runState_tick > pageFadeTick) {
-			runState = 0;
-			Applet.TouchSetting(0, 0);
-		}
+		UpdateFade();
 	}
 
 	@Override
