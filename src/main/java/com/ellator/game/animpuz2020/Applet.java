@@ -252,6 +252,7 @@ public class Applet {
 		works.Initialize();
 		messageBox.Initialize();
 		enterBonus.ItemInitialize();
+		dailySpin.ItemInitialize();
 		ClbUtil.PackCipherArrayMemset(testValue, cData, 0, 0, cData.length);
 		ClbUtil.PackCipherArrayMemset(testValue, chiper, 0, 0, chiper.length);
 		for (int slot = 0; slot < cons.saveFileName.length; slot++)

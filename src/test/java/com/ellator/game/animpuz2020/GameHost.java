@@ -83,14 +83,28 @@ public class GameHost {
 		return app;
 	}
 
-	/** On to the calendar with the day's bonus (opened over it on a new day) claimed and closed. */
+	/** On to the calendar with the day's bonus and spin (opened over it on a new day) closed. */
 	public static mainActivity toCalendar() {
 		mainActivity app = toMainMenu();
+		closeTheDaysScreens();
+		return app;
+	}
+
+	/**
+	 * Claims and closes the enter bonus over the calendar, then closes with BACK the daily spin
+	 * when it opened under the bonus.
+	 */
+	public static void closeTheDaysScreens() {
 		frames(60);
 		tap(360, 960);
 		frames(20);
 		tap(660, 250);
 		frames(20);
-		return app;
+		if (Applet.getActiveCanvasId() == 20) {
+			until(20, 40);
+			frames(20);
+			key(17);
+			frames(20);
+		}
 	}
 }

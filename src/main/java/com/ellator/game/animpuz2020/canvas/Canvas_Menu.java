@@ -673,11 +673,15 @@ public class Canvas_Menu extends ClbCanvas {
 					if(Applet.netManager.adControl.CheckNoticePopup()) {
 						Applet.netManager.adControl.ShowNoticePopup();
 					}
-					// The daily entry bonus is checked only after the tutorial is done, using the
-					// current day values.
+					// The daily entry bonus and spin are checked only after the tutorial is done, using
+					// the current day values.
 					if(Applet.gameTutorial.tutorial == 0) {
 						int curDay1 = ClbUtil.GetCurrentDayTime(1);
 						int curDay2 = ClbUtil.GetCurrentDayTime(2);
+						// the day's daily spin opens under the enter bonus, so it shows once the bonus closes
+						if(Applet.dailySpin.CheckLastDay(curDay1, curDay2)) {
+							Applet.changeNextScreenDirect(20, 1, 0, 0);
+						}
 						if(Applet.enterBonus.CheckLastDay(curDay1, curDay2)) {
 							Applet.netManager.adControl.ResetDay();
 							Applet.changeNextScreenDirect(15, 1, 0, 0);

@@ -65,13 +65,9 @@ public class Canvas_PopupTest {
 		assertEquals("market://details?id=" + app.getPackageName(), shadowOf(app).getNextStartedActivity().getDataString());
 		assertEquals(120, Applet.gameData[20]);
 
-		// the calendar, the day's bonus closed
+		// the calendar, the day's bonus and spin closed
 		GameHost.until(4, 60);
-		GameHost.frames(60);
-		GameHost.tap(360, 960);
-		GameHost.frames(20);
-		GameHost.tap(660, 250);
-		GameHost.frames(20);
+		GameHost.closeTheDaysScreens();
 
 		// flag 45 stops a stage from starting: the notice, and back on prepare with the ticket
 		Applet.AddCDataIndex(45, (byte) 1);

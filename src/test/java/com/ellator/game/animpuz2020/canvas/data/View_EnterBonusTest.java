@@ -29,7 +29,8 @@ public class View_EnterBonusTest {
 		GameHost.frames(20);
 		GameHost.tap(660, 250);
 		GameHost.frames(20);
-		assertEquals(4, Applet.getActiveCanvasId());
+		// the day's spin was under it
+		assertEquals(20, Applet.getActiveCanvasId());
 
 		// a second start the same day offers nothing
 		GameHost.toMainMenu();
