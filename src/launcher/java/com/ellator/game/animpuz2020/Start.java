@@ -23,17 +23,19 @@ import org.robolectric.RobolectricTestRunner;
  *   wait N             let N frames pass
  *   tap X Y            a tap at (X, Y) in the 720x1280 game space
  *   drag X1 Y1 X2 Y2   a drag from (X1, Y1) to (X2, Y2)
+ *   back               the device's BACK
  *   shot NAME          save the back buffer as target/start/NAME.png
  * Run: mvn -q test -Dtest=Start -Dsteps="wait 120; shot title; tap 360 900; wait 40; shot menu"
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 	static final String DEFAULT_STEPS = "wait 60; shot splash; wait 100; shot title; tap 360 900; wait 60; shot menu;"
-			+ " tap 360 960; wait 20; tap 660 250; wait 20; shot calendar";
+			+ " tap 360 960; wait 20; tap 660 250; wait 40; shot spin; drag 660 560 660 800; wait 150; shot spin_result;"
+			+ " back; wait 20; shot calendar";
 
 	@Test
 	public void run() throws Exception {
-		Robolectric.buildActivity(mainActivity.class).setup();
+		mainActivity app = Robolectric.buildActivity(mainActivity.class).setup().get();
 		String steps = System.getProperty("steps", "");
 		for (String step : (steps.isBlank() ? DEFAULT_STEPS : steps).split(";")) {
 			if (step.isBlank())
@@ -57,6 +59,10 @@ public class Start {
 					waitFrames(1);
 				}
 				touch(MotionEvent.ACTION_UP, arg[3], arg[4]);
+				waitFrames(1);
+				break;
+			case "back":
+				app.onBackPressed();
 				waitFrames(1);
 				break;
 			case "shot":

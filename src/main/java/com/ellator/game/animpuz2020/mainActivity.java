@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.ellator.game.animpuz2020.ads.AdControl;
 import com.ellator.game.animpuz2020.game.GameNetConnect;
 import com.ellator.game.animpuz2020.game.LanguageGlobal;
 import com.ellator.game.animpuz2020.lib.ClbThreadSystem;
@@ -127,11 +128,24 @@ public class mainActivity extends Activity {
 		Applet.netManager.adControl.OnRestoreInstanceState(savedInstanceState);
 	}
 
-	/** The back key is the game's close key 17. */
+	/**
+	 * The back key is the game's close key 17. On the calendar with nothing there for it to
+	 * close, it leaves the game, through the ads' exit notice when one is ready.
+	 */
 	@Override
 	public void onBackPressed() {
-		if (Applet.netManager.adControl.onBackPressed())
+		AdControl adControl = Applet.netManager.adControl;
+		if (adControl.onBackPressed())
 			return;
+		if (Applet.curScreenId == 4 && !TouchScreen.CheckBack()) {
+			if (adControl.CheckExitNoticePopup())
+				adControl.ShowExitNoticePopup();
+			else {
+				adControl.AppExitPrepare();
+				finish();
+			}
+			return;
+		}
 		Applet.AddTouchEvent(Applet.TOUCH_KEY, 17, 0);
 	}
 

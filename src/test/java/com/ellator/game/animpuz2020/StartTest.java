@@ -1,6 +1,8 @@
 package com.ellator.game.animpuz2020;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.ellator.game.animpuz2020.lib.ClbCanvas;
 
@@ -26,5 +28,19 @@ public class StartTest {
 		GameHost.frames(2);
 		assertEquals(4, ((ClbCanvas) Applet.canvasStack.PeekIndex(1)).screenId);
 		assertEquals(15, Applet.getActiveCanvasId());
+	}
+
+	@Test
+	public void backClosesTheOptionsAndOnTheBareCalendarLeavesTheGame() {
+		mainActivity app = GameHost.toCalendar();
+		GameHost.tap(620, 1220);
+		GameHost.until(6, 40);
+		app.onBackPressed();
+		GameHost.frames(20);
+		assertEquals(4, Applet.getActiveCanvasId());
+		assertFalse(app.isFinishing());
+		// the offerwall stand-in has no exit notice ready
+		app.onBackPressed();
+		assertTrue(app.isFinishing());
 	}
 }
