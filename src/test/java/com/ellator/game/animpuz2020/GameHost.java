@@ -90,16 +90,18 @@ public class GameHost {
 		return app;
 	}
 
-	/**
-	 * Claims and closes the enter bonus over the calendar, then closes with BACK the daily spin
-	 * when it opened under the bonus.
-	 */
-	public static void closeTheDaysScreens() {
+	/** Claims and closes the enter bonus that a new day opens over the calendar. */
+	public static void claimTheDaysBonus() {
 		frames(60);
 		tap(360, 960);
 		frames(20);
 		tap(660, 250);
 		frames(20);
+	}
+
+	/** Claims the day's bonus, then closes with BACK the daily spin when it opened under it. */
+	public static void closeTheDaysScreens() {
+		claimTheDaysBonus();
 		if (Applet.getActiveCanvasId() == 20) {
 			until(20, 40);
 			frames(20);

@@ -19,10 +19,7 @@ public class DailySpinTest {
 		// the day's spin waits under the enter bonus
 		assertEquals(15, Applet.getActiveCanvasId());
 		assertEquals(20, ((ClbCanvas) Applet.canvasStack.PeekIndex(Applet.canvasStack.topIndex - 1)).screenId);
-		GameHost.frames(58);
-		GameHost.tap(360, 960);
-		GameHost.frames(20);
-		GameHost.tap(660, 250);
+		GameHost.claimTheDaysBonus();
 		GameHost.until(20, 40);
 		GameHost.frames(20);
 
