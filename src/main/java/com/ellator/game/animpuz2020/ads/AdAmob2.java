@@ -223,8 +223,12 @@ public class AdAmob2 extends AdsInterface {
     private void DeleteFullAd_() {
         if (interstitialAd != null) {
             // bShowFullAd is cleared here whatever the SDK does with a null request.
-            interstitialAd.loadAd(null);
             bShowFullAd = false;
+            try {
+                interstitialAd.loadAd(null);
+            } catch (Exception ex) {
+                String t = ex.toString();
+            }
         }
     }
 
