@@ -90,9 +90,9 @@ public class AdGame {
 	public void IncreaseVideoRewardCnt( int totalCnt ){
 		AddVideoRewardTotalCnt(totalCnt);
 		
-		// Only reward box views advance the daily count, so only they step through the
+		// Reward box and in-game views advance the daily count, so they step through the
 		// compensationVideo table.
-		if(curCompKind == COMP_TYPE_REWARD_BOX)
+		if(curCompKind == COMP_TYPE_REWARD_BOX || curCompKind == COMP_TYPE_INGAME)
 			AddVideoDayRewardCnt(totalCnt);
 		
 		Applet.SaveFile(13, 0, 0);
