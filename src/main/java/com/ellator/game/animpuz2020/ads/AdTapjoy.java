@@ -251,16 +251,16 @@ public class AdTapjoy extends AdsInterface implements TJGetCurrencyBalanceListen
         });
     }
 
-    private void callSpendCurrency(int q) { /////////////
-        // Remembers the amount being spent, so the spend callback can grant exactly that amount.
+    private void callSpendCurrency(final int q) { /////////////
+        // Remembers the amount being spent.
         this.ow_point=q;
         Tapjoy.spendCurrency(q, new TJSpendCurrencyListener() {
             @Override
             public void onSpendCurrencyResponse(String currencyName, int balance) {
                 // The reward is applied only after the server confirms the spend, using the amount
-                // stored in callSpendCurrency.
-                if(balance>=0 && AdTapjoy.this.ow_point>0){
-                    Applet.netManager.adControl.ApplyOfferwallReward(AdTapjoy.this.ow_point);
+                // passed to this callSpendCurrency call.
+                if(balance>=0 && q>0){
+                    Applet.netManager.adControl.ApplyOfferwallReward(q);
                 }
             }
 
