@@ -455,7 +455,7 @@ public class Canvas_Menu extends ClbCanvas {
 				TouchScreen.DeleteClrBtn();
 				// The language settings are reinitialized only when the choice actually changed.
 				// The save happens either way.
-				if(menuSelect != Applet.language) {
+				if(menuSelect >= 0 && menuSelect != Applet.language) {
 					Applet.language = menuSelect;
 					LanguageGlobal.InitSetting();	
 				}
