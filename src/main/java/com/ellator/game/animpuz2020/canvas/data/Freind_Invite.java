@@ -19,6 +19,9 @@ public class Freind_Invite {
 
 	public Freind_Invite() {
 		data = new FreindInviteData[LIST_MAXNUM];
+		for ( int i = 0; i < LIST_MAXNUM; i++ ) {
+			data[i] = new FreindInviteData();
+		}
 	}
 
 	/**
@@ -64,8 +67,8 @@ public class Freind_Invite {
 		listCnt = (short)ClbRms.readShort();
 		short listCnt_ans = GetListCnt();
 		for ( i = 0; i < listCnt_ans; i++ ) {
-			// Every slot below the count must already hold an object, because the constructor only
-			// allocates empty slots.
+			// Every slot below the count must already hold an object, which the constructor
+			// provides by filling every slot.
 			data[i].LoadData();
 		}
 		return(1);
