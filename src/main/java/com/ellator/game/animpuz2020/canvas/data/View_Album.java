@@ -271,7 +271,7 @@ public class View_Album {
 						}
 					}
 					else {
-						if (curMonth == 12 && curMonth == CharacterManager.dayCntByMonth[12] - 1) {
+						if (curMonth == 11 && curDay == CharacterManager.dayCntByMonth[11] - 1) {
 							albumMoveTick = -5;
 							Sound.SetEf(3, 0);
 						}
