@@ -125,6 +125,8 @@ public class View_EnterBonus
         case STATE_BONUS:
             // Any non-zero key in STATE_BONUS claims the reward. PushState then moves to STATE_RUN
             // after 5 frames while the popup slides away.
+            if (runState == STATE_RUN)
+                break;
             ApplyBonus(GetDays());
             PushState(STATE_RUN);
             Sound.SetEf(2, 0);

@@ -26,6 +26,10 @@ public class View_EnterBonusTest {
 		int tickets = hero.GetTicketCnt();
 		GameHost.tap(360, 960);
 		assertEquals(tickets + 5, hero.GetTicketCnt());
+		// keys while the popup slides away claim nothing more
+		for (int i = 0; i < 6; i++)
+			GameHost.key(16);
+		assertEquals(tickets + 5, hero.GetTicketCnt());
 		GameHost.frames(20);
 		GameHost.tap(660, 250);
 		GameHost.frames(20);
