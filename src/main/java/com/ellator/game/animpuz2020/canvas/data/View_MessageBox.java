@@ -758,15 +758,18 @@ public class View_MessageBox
 			ClbRms.writeInt( seq);
 			ClbRms.writeLong( time);
 			
-			// Each string is stored as a one-byte length followed by its bytes, and the length is
-			// cast to byte. LoadData reads the length the same way.
-			byte[] temp = fid.getBytes();
-			ClbRms.writeByte( (byte) temp.length);
-			ClbRms.writeByteArray( temp, 0, temp.length);
+			// Each string is stored as a one-byte length (at most 255) followed by its bytes, and
+			// the length is cast to byte; a null string is stored as empty. LoadData reads the
+			// length back as unsigned.
+			byte[] temp = ( fid != null ? fid : "").getBytes();
+			int temp_len = Math.min( temp.length, 0xFF);
+			ClbRms.writeByte( (byte) temp_len);
+			ClbRms.writeByteArray( temp, 0, temp_len);
 			
-			temp = message.getBytes();
-			ClbRms.writeByte( (byte) temp.length);
-			ClbRms.writeByteArray( temp, 0, temp.length);
+			temp = ( message != null ? message : "").getBytes();
+			temp_len = Math.min( temp.length, 0xFF);
+			ClbRms.writeByte( (byte) temp_len);
+			ClbRms.writeByteArray( temp, 0, temp_len);
 		}
 		
 		public void LoadData( )
@@ -782,12 +785,12 @@ public class View_MessageBox
 			
 			// The length comes from the one-byte prefix written by SaveData and sizes the buffer
 			// for the string bytes.
-			int temp_size = ClbRms.readByte();
+			int temp_size = ClbRms.readByte() & 0xFF;
 			byte[] temp = new byte[temp_size];
 			ClbRms.readByteArray( temp, 0, temp_size);
 			fid = new String( temp);
 			
-			temp_size = ClbRms.readByte();
+			temp_size = ClbRms.readByte() & 0xFF;
 			temp = new byte[temp_size];
 			ClbRms.readByteArray( temp, 0, temp_size);
 			message = new String( temp);
