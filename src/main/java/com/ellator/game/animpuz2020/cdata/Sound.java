@@ -234,9 +234,9 @@ public class Sound {
 		if (bufferSndCnt[idx] <= 0)
 			return;
 		if (bufferSndArr[idx][0] < preLoadMax) {
-			// A queued effect goes through SetEf, which picks its own effect channel rather than
-			// nChannel.
-			SetEf(bufferSndArr[idx][0], bufferSndOrder[idx]);
+			// A queued effect is played on nChannel, leaving every channel's queue as it is.
+			ClbSound.SetSound(soundPool[bufferSndArr[idx][0]], bufferSndOrder[idx],
+					false, nChannel);
 		} else {
 			ClbSound.playDirect(bufferSndArr[idx][0], bufferSndOrder[idx], 
 					false, nChannel);
