@@ -25,14 +25,16 @@ public class FaqData {
 		ClbRms.writeLong(ansDate);
 
 		byte[] bytes = question.getBytes();
-		// The length is stored in one signed byte, so text over 127 encoded bytes reads back with
-		// a wrong or negative length; LoadData must read fields in this exact order.
-		ClbRms.writeByte((byte)bytes.length);
-		ClbRms.writeByteArray(bytes, 0, bytes.length);
+		// The length is stored in one byte and read back unsigned, so text is kept to at most 255
+		// encoded bytes; LoadData must read fields in this exact order.
+		int len = Math.min(bytes.length, 255);
+		ClbRms.writeByte((byte)len);
+		ClbRms.writeByteArray(bytes, 0, len);
 
 		bytes = answer.getBytes();
-		ClbRms.writeByte((byte)bytes.length);
-		ClbRms.writeByteArray(bytes, 0, bytes.length);
+		len = Math.min(bytes.length, 255);
+		ClbRms.writeByte((byte)len);
+		ClbRms.writeByteArray(bytes, 0, len);
 	}
 	
 	public void LoadData()
@@ -43,13 +45,13 @@ public class FaqData {
 
 		{
 			// A stored length of 0 yields an empty string.
-			int len_question = ClbRms.readByte();
+			int len_question = ClbRms.readByte() & 0xFF;
 			byte[] temp = new byte[len_question];
 			ClbRms.readByteArray(temp, 0, len_question);
 			question = new String(temp);
 		}
 		{
-			int len_answer = ClbRms.readByte();
+			int len_answer = ClbRms.readByte() & 0xFF;
 			byte[] temp = new byte[len_answer];
 			ClbRms.readByteArray(temp, 0, len_answer);
 			answer = new String(temp);
