@@ -328,7 +328,7 @@ public int CommandApply(byte p[])
 		
 	case 5:					/* 徐々に姿を表す */
 		draw_state = 0;
-		if (p[14]==0) {
+		if (p[14]<=1) {
 			draw_dir = p[3];
 			if (draw_dir==0) {
 				draw_x = 180;
@@ -350,7 +350,7 @@ public int CommandApply(byte p[])
 		break;
 		
 	case 6:				/* 徐々に見えなくなる */
-		if (p[14]==0) {
+		if (p[14]<=1) {
 			pixel_kind = 1;
 			pixel_value = Graph.ALPHA_MAX;
 			pixel_color = 0xff000000;
@@ -473,7 +473,7 @@ public int CommandApply(byte p[])
 	case 23:
 		{
 			/* 色変え */
-			if (p[14]==0) {
+			if (p[14]<=1) {
 				pixel_kind = (byte)p[3];
 				pixel_value = 0;
 				// OR-ing in 0xff000000 forces the top byte of the colour to full, whatever the
