@@ -339,42 +339,41 @@ public class SceneSpeech {
                                     case 0:
                                         switch(camCmd_workKind[i] / 10){
                                             case 0:
-                                                // Layer vectors are indexed by the command slot i,
-                                                // not by camCmd_layerIndex, so which layer moves
-                                                // depends on where the command sits in the list.
-                                                vector3_layer[i].x += camCmd_move[i];
+                                                // Layer vectors are indexed by camCmd_layerIndex,
+                                                // so the command moves the layer it names.
+                                                vector3_layer[camCmd_layerIndex[i]].x += camCmd_move[i];
                                                 break;
                                             case 1:
-                                                vector3_layer[i].y += camCmd_move[i];
+                                                vector3_layer[camCmd_layerIndex[i]].y += camCmd_move[i];
                                                 break;
                                             case 2:
-                                                vector3_layer[i].z += camCmd_move[i];
+                                                vector3_layer[camCmd_layerIndex[i]].z += camCmd_move[i];
                                                 break;
                                         }
                                         break;
                                     case 1:
                                         switch(camCmd_workKind[i] / 10){
                                             case 0:
-                                                vector3_layer_offset[i].x = camCmd_frame[i] % 2 == 0 ? camCmd_move[i] : -camCmd_move[i];
+                                                vector3_layer_offset[camCmd_layerIndex[i]].x = camCmd_frame[i] % 2 == 0 ? camCmd_move[i] : -camCmd_move[i];
                                                 break;
                                             case 1:
-                                                vector3_layer_offset[i].y = camCmd_frame[i] % 2 == 0 ? camCmd_move[i] : -camCmd_move[i];
+                                                vector3_layer_offset[camCmd_layerIndex[i]].y = camCmd_frame[i] % 2 == 0 ? camCmd_move[i] : -camCmd_move[i];
                                                 break;
                                             case 2:
-                                                vector3_layer_offset[i].z = camCmd_frame[i] % 2 == 0 ? camCmd_move[i] : -camCmd_move[i];
+                                                vector3_layer_offset[camCmd_layerIndex[i]].z = camCmd_frame[i] % 2 == 0 ? camCmd_move[i] : -camCmd_move[i];
                                                 break;
                                         }
                                         break;
                                     case 2:
                                         switch(camCmd_workKind[i] / 10){
                                             case 0:
-                                                vector3_layer[i].x = camCmd_move[i];
+                                                vector3_layer[camCmd_layerIndex[i]].x = camCmd_move[i];
                                                 break;
                                             case 1:
-                                                vector3_layer[i].y = camCmd_move[i];
+                                                vector3_layer[camCmd_layerIndex[i]].y = camCmd_move[i];
                                                 break;
                                             case 2:
-                                                vector3_layer[i].z = camCmd_move[i];
+                                                vector3_layer[camCmd_layerIndex[i]].z = camCmd_move[i];
                                                 break;
                                         }
                                         break;
@@ -408,10 +407,10 @@ public class SceneSpeech {
                                                 vector3_character_offset[listIndex].x = camCmd_frame[i] % 2 == 0 ? camCmd_move[i] : -camCmd_move[i];
                                                 break;
                                             case 1:
-                                                vector3_character_offset[listIndex].x = camCmd_frame[i] % 2 == 0 ? camCmd_move[i] : -camCmd_move[i];
+                                                vector3_character_offset[listIndex].y = camCmd_frame[i] % 2 == 0 ? camCmd_move[i] : -camCmd_move[i];
                                                 break;
                                             case 2:
-                                                vector3_character_offset[listIndex].x = camCmd_frame[i] % 2 == 0 ? camCmd_move[i] : -camCmd_move[i];
+                                                vector3_character_offset[listIndex].z = camCmd_frame[i] % 2 == 0 ? camCmd_move[i] : -camCmd_move[i];
                                                 break;
                                         }
                                         break;
@@ -867,9 +866,8 @@ public class SceneSpeech {
 
     public byte[] GetStartElementData(int elemID){
         for(int i=0;i<elem_id_total;i++){
-            // Only the first header byte is compared with elemID, so ids above one byte will not
-            // match.
-            if((int)elem_arr[i][0] == elemID)return elem_arr[i];
+            // The two-byte id in the header is compared with elemID.
+            if(ClbUtil.readShort(elem_arr[i],0) == elemID)return elem_arr[i];
         }
 
 
