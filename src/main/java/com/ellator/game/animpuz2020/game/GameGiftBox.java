@@ -40,10 +40,11 @@ public class GameGiftBox {
 		// changed.
 		if(CheckValidGift(giftKind, giftType, giftCnt)==false)return false;
 		
-		// Only diamond gifts are applied here, even though CashItemApply also handles coins and
-		// tickets.
+		// Diamond, coin and ticket gifts are all applied through CashItemApply.
 		switch(giftKind){
 			case GIFT_CAT_KIND_DIA:
+			case GIFT_CAT_KIND_COIN:
+			case GIFT_CAT_KIND_TICKET:
 				CashItemApply(giftKind, giftType, giftCnt);
 			break;
 		}
