@@ -2845,7 +2845,7 @@ public class GameSceneManager {
 			for (int i=0; i<animalCnt; i++) {
 				// 動物を強制的に移動・終了させる
 				if (animal[i].GetType() != SceneAnimal.TYPE_BIG) {
-					if (animal[i].state != SceneAnimal.STATE_MOVE) {
+					if (animal[i].state != SceneAnimal.STATE_MOVE && animal[i].state != SceneAnimal.STATE_END) {
 						animal[i].ChangeState(SceneAnimal.STATE_MOVE);
 					}
 				} else {

@@ -62,4 +62,25 @@ public class GameMissionTest {
 		assertTrue(mission.GetScore() >= mission.GetStarCnt_1());
 		assertTrue(mission.GetMissionStep() >= 1);
 	}
+
+	@Test
+	public void anAnimalGoingHomeWhenHurryUpComesIsNotSentOutToComeHomeTwice() {
+		PuzzleBoardTest.toStage();
+		GameSceneManager scene = GameMain.sceneControl;
+		plainBoard();
+		set(1, 2, 0);
+		set(2, 2, 0);
+		set(3, 3, 0);
+		swap(3, 3, 3, 2);
+		settle();
+		for (int i = 0; i < 300 && scene.animalCnt == 0; i++)
+			GameHost.frames(1);
+		GameSceneManager.SceneAnimal animal = scene.animal[0];
+		assertEquals(0, animal.GetType());
+
+		// entering the house counts the animal; hurry-up leaves it there
+		animal.ChangeState(GameSceneManager.SceneAnimal.STATE_END);
+		scene.MakeEventTrigger(0, 0, GameSceneManager.TRIGGER_HURRYUP, 0, 0);
+		assertEquals(GameSceneManager.SceneAnimal.STATE_END, animal.state);
+	}
 }
