@@ -5301,7 +5301,7 @@ public void PaintMissionClearNeon(final int by)
         }
 
         /**
-         * A partial copy: face, faceTick, blockInfo, dis_param and param are left as they were.
+         * A full copy of every field of src.
          */
         public void Copy(FloatBlk src) {
             kind = src.kind;
@@ -5314,6 +5314,11 @@ public void PaintMissionClearNeon(final int by)
             y = src.y;
             fence = src.fence;
             angry = src.angry;
+            face = src.face;
+            faceTick = src.faceTick;
+            blockInfo = src.blockInfo;
+            dis_param = src.dis_param;
+            param = src.param;
         }
     }
 
