@@ -50,6 +50,7 @@ public class ClbSound {
     private static ClbSoundClip tempSoundClip[] = new ClbSoundClip[MAX_CHANNEL];
 
     static private SoundPool soundPlayer;
+    static private int soundStreamId[] = new int[MAX_CHANNEL];
     static int lastSoundIndex[] = new int[MAX_CHANNEL];
 
     static private AudioManager audioManager;
@@ -222,7 +223,7 @@ public class ClbSound {
     }
 
     /**
-     * SoundPool channels are stopped by passing the channel number as the stream id; channels
+     * SoundPool channels are stopped by passing the stream id recorded by play(); channels
      * 10-12 use the MediaPlayer instead. Any exception is swallowed so that the bookkeeping below
      * always resets.
      */
@@ -231,7 +232,8 @@ public class ClbSound {
             if (channel < ClbSound.BGM) {
                 if (channel < MAX_SE_CHANNEL) {
                     if(soundPlayer != null) {
-                        soundPlayer.stop(channel);
+                        soundPlayer.stop(soundStreamId[channel]);
+                        soundStreamId[channel] = 0;
                     }
 
                     if(soundChannelClip[channel] != null) {
@@ -416,14 +418,14 @@ public class ClbSound {
                 if (channel < MAX_SE_CHANNEL) {
                     // Loop -1 repeats forever and 0 plays once; the priority is 1 and the rate is
                     // normal.
-                    soundPlayer.play(clip.clip, volume, volume, 1, (bLoop == false) ? 0 : -1, 1.0f);
+                    soundStreamId[channel] = soundPlayer.play(clip.clip, volume, volume, 1, (bLoop == false) ? 0 : -1, 1.0f);
                 }
                 else {
-                    soundPlayer.play(clip.clip, voiceVolume, voiceVolume, 1, (bLoop == false) ? 0 : -1, 1.0f);
+                    soundStreamId[channel] = soundPlayer.play(clip.clip, voiceVolume, voiceVolume, 1, (bLoop == false) ? 0 : -1, 1.0f);
                 }
             }
             else {
-                soundPlayer.play(clip.clip, bgmVolume, bgmVolume, 1, (bLoop == false) ? 0 : -1, 1.0f);
+                soundStreamId[channel] = soundPlayer.play(clip.clip, bgmVolume, bgmVolume, 1, (bLoop == false) ? 0 : -1, 1.0f);
             }
 
             playState[channel] = 1;
