@@ -165,6 +165,7 @@ public class ClbUtil {
 
 	// Reorders count entries from start so that, where the entries allow it, no two neighbours are equal.
 	public static void MixArray_Byte_NoNaver(byte[] arr, int start, int count) {
+		outer:
 		for (int i = start + 1; i < start + count; i++) {
 			if (arr[i] != arr[i - 1]) continue;
 			for (int j = i + 1; j < start + count; j++) {
@@ -172,6 +173,14 @@ public class ClbUtil {
 					byte t = arr[i];
 					arr[i] = arr[j];
 					arr[j] = t;
+					continue outer;
+				}
+			}
+			byte v = arr[i];
+			for (int k = start; k < i - 1; k++) {
+				if ((k == start || arr[k - 1] != v) && arr[k] != v) {
+					System.arraycopy(arr, k, arr, k + 1, i - k);
+					arr[k] = v;
 					break;
 				}
 			}
