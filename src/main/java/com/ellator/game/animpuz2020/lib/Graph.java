@@ -1322,7 +1322,7 @@ public class Graph
     public static void DrawDotLine_Virt(int x, int y1, int y2, int dash, int space) {
         int len = y2 - y1;
         for (int i = 0; i < len; i++) {
-            if (i % len < dash) {
+            if (i % (dash + space) < dash) {
                 PUTPIXEL(x, y1 + i);
             }
         }
@@ -1778,7 +1778,7 @@ public class Graph
            ,vPoint
            ,prFill
         );
-        Graph.DrawRect_Rotate_Ex(anchorX, anchorY, vPoint,prDraw);
+        Graph.DrawRect_Rotate_Ex(0, 0, vPoint,prDraw);
     }
     
     public static void DrawFillPoly_Deform(
@@ -1808,14 +1808,18 @@ public class Graph
         
         SetGeometryPixel(op);
         
+        stScreenVertex[] polyVert = new stScreenVertex[iNumVertex];
+        for(int ii=0; ii < iNumVertex; ii++){
+            polyVert[ii] = new stScreenVertex();
+        }
         ToScreenVertex(
-            vPoint,screenVert
+            vPoint,polyVert
             ,iNumVertex
             ,anchorX,anchorY
         );
         for(int ii=0; ii < (int)iNumVertex; ii++){
-            xPoint[ii] = screenVert[ii].x;
-            yPoint[ii] = screenVert[ii].y;
+            xPoint[ii] = polyVert[ii].x;
+            yPoint[ii] = polyVert[ii].y;
         }
         
         for(int ii=1; ii < (int)iNumVertex; ii++){
@@ -1940,12 +1944,7 @@ public class Graph
            ,tPivotX,tPivotY
            ,angle
            ,prFill);
-        DrawPoly_Rotate(
-            anchorX,anchorY 
-           ,vPoint, iNumVertex,
-            tPivotX,tPivotY
-           ,angle
-           ,prDraw);
+        DrawPoly(vPoint, iNumVertex, prDraw);
     }
     public static void DrawPoly(
         stScreenVertex[] vPoint, int iNumVertex
@@ -2748,6 +2747,7 @@ public class Graph
 					DrawImage_Scale(staticImgPackData.imgs[pal],x, y, staticImgPackData.partData[(px<<2)+2], staticImgPackData.partData[(px<<2)+3], staticImgPackData.partData[(px<<2)], staticImgPackData.partData[(px<<2)+1],sx, sy,offset,pack, alpha);
 				}
 
+			UnsetImagePixel();
 		return;
 		}
 	}
@@ -3762,7 +3762,7 @@ public class Graph
             int anchorX, int anchorY,
             int flip
     ){
-        if(w>0) return;
+        if(w<=0) return;
 
         if(flip==0){
 
@@ -4455,8 +4455,8 @@ public class Graph
 		int ey2 = cons.wrapInt_3;
 
 		// The loops use <=, so these become the last drawable column and row.
-		ex2 += cx;
-		ey2 += cy;
+		ex2 += cx - 1;
+		ey2 += cy - 1;
 
 		// 計算用の開始点（回転用）
 		int fstartx = startDX + sx_;	// ソースの開始点
@@ -6522,7 +6522,7 @@ public class Graph
                             if ( tmAlphaValue > 0 )
                                 backBuffer[pos] =
                                         LIGHT_CH_256_RESULT(
-                                                tmRowPalette[tmPixel_index], backBuffer[pos], tmOrigColor);
+                                                tmRowPalette[tmPixel_index], backBuffer[pos], tmAlphaValue);
                         }
                         curU += du;
                         curV += dv;
