@@ -557,6 +557,8 @@ public class KeyAniManager {
      */
     public static int getValue_precision(AniList aniList,int tick,int kind)
     {
+        // An attribute without a keyed list has no key at any tick.
+        if (aniList == null) return -100;
         return int_scalar_precision_tick((AniBase_Scalar[])aniList.list,aniList.listCount,tick);
 
 
@@ -2753,7 +2755,7 @@ public class KeyAniManager {
 	            }	
 	            break;
         
-	            case 21:
+	            case 37:
 	            {
 				    AniKeyObj_Camera obj2 = (AniKeyObj_Camera)obj_info;
 
@@ -4051,7 +4053,7 @@ public class KeyAniManager {
 
         // The sound ticks after the parts are painted, once per call, for the current key_index.
         if (list_sound != null) {
-            int_sound_tick((AniBase_Pos[]) list_sound.list, key_index, 47);
+            int_sound_tick((AniBase_Pos[]) list_sound.list, list_sound.listCount, key_index);
         }
 
 		return 0;
@@ -4514,9 +4516,9 @@ public class KeyAniManager {
 
 		if( Applet.curCameraView.visible > 0 )
 		{
-			// The camera depth here comes from key attribute 10, while the simple variant uses
+			// The camera depth here comes from key attribute 2, while the simple variant uses
 			// kobj.pos_z.
-			_z					=	_z + getValue_KeyValueAttr(kobj, key, 10);
+			_z					=	_z + getValue_KeyValueAttr(kobj, key, 2);
 			Applet.curCameraView.CameraFrustum(ox, oy, scale_x, scale_y, _z);
 
 			ox									=	Applet.curCameraView.last_frustum_x;
@@ -4679,8 +4681,8 @@ public class KeyAniManager {
 
         for(int i = 0; i < vertex_num; ++i)
         {
-            screenVert[i].x = obj.vertex[i >> 1];
-            screenVert[i].y = obj.vertex[(i >> 1) + 1];
+            screenVert[i].x = obj.vertex[i << 1];
+            screenVert[i].y = obj.vertex[(i << 1) + 1];
         }
 
         // Link entries are applied only when AniLinkApply reports 1. Otherwise the object's own
@@ -4711,8 +4713,8 @@ public class KeyAniManager {
                         case 29:
                         case 30:
                         case 31:
-                                  screenVert[ link_data_attr_list[i] - 28 ].x += link_data_value_list[ link_data_attr_list[i] - 28 ] & 0xff;
-                            screenVert[ link_data_attr_list[i] - 28 ].y += (link_data_value_list[ link_data_attr_list[i] - 28 ] >> 16) & 0xff; break;
+                                  screenVert[ link_data_attr_list[i] - 28 ].x += link_data_value_list[i] & 0xff;
+                            screenVert[ link_data_attr_list[i] - 28 ].y += (link_data_value_list[i] >> 16) & 0xff; break;
                     }
                 }
 
@@ -4848,8 +4850,8 @@ public class KeyAniManager {
                             case 29    :
                             case 30  :
                             case 31    :
-                                 screenVert[ link_data_attr_list[i] - 28 ].x += link_data_value_list[ link_data_attr_list[i] - 28 ] & 0xff;
-                                 screenVert[ link_data_attr_list[i] - 28 ].y += (link_data_value_list[ link_data_attr_list[i] - 28 ] >> 16) & 0xff;
+                                 screenVert[ link_data_attr_list[i] - 28 ].x += link_data_value_list[i] & 0xff;
+                                 screenVert[ link_data_attr_list[i] - 28 ].y += (link_data_value_list[i] >> 16) & 0xff;
                             break;
                         }
                     }
@@ -5055,8 +5057,8 @@ public class KeyAniManager {
                             case 29    :
                             case 30  :
                             case 31    :
-                                 screenVert[ link_data_attr_list[i] - 28 ].x += link_data_value_list[ link_data_attr_list[i] - 28 ] & 0xff;
-                                 screenVert[ link_data_attr_list[i] - 28 ].y += (link_data_value_list[ link_data_attr_list[i] - 28 ] >> 16) & 0xff;
+                                 screenVert[ link_data_attr_list[i] - 28 ].x += link_data_value_list[i] & 0xff;
+                                 screenVert[ link_data_attr_list[i] - 28 ].y += (link_data_value_list[i] >> 16) & 0xff;
                             break;
                         }
                     }
@@ -5584,6 +5586,9 @@ public class KeyAniManager {
 		if (res_array[res_index] == null) {
 			res_array[res_index] = ClbLoader.CreateMyViewResource(
 					imgResMap[res_index], ResourceManager.imgResHashTable, -1, 0);
+			if (res_array[res_index] == null) {
+				return 0;
+			}
 		}
 		
 		if (res_array[res_index].res_kind == 0) // Normal Image
@@ -7404,7 +7409,7 @@ public class KeyAniManager {
 						pixelop_color = link_data_value_list[i];
 						break;
 					case 10:
-						frustum_z += p.pos_z;
+						frustum_z += link_data_value_list[i];
 						break;
 					case 32: // string index
 						text_num = link_data_value_list[i];
@@ -7491,7 +7496,7 @@ public class KeyAniManager {
 						anchor_y = link_data_value_list[i];
 						break;
 					case 10:
-						frustum_z += obj.pos_z;
+						frustum_z += link_data_value_list[i];
 						break;
 					case 17:
 						font_size = link_data_value_list[i];
@@ -7632,6 +7637,8 @@ public class KeyAniManager {
 						break;
 					case 32: // string index
 						text_id = link_data_value_list[i];
+						if (obj.obj_kind == 33) text_str = ((AniKeyObj_Text) obj).strList[text_id];
+						else if (obj.obj_kind == 34) text_str = ((AniKeyObj_Text_Ex) obj).strList[text_id];
 						break;
 					default:
 						break;
@@ -7706,8 +7713,8 @@ public class KeyAniManager {
 				pack = ((AniFramePack) base);
 				p = pack.listPack;
 				for (int k = 0; k < p.listCount; k++) {
-					if (TmpLinkFrame >= pack.list_frame_offset_arr[i]) {
-						if (AddLinkDataList(p.aniList[k], TmpLinkFrame - pack.list_frame_offset_arr[i], p.aniList[k].aniKind) == 0 )
+					if (TmpLinkFrame >= pack.list_frame_offset_arr[k]) {
+						if (AddLinkDataList(p.aniList[k], TmpLinkFrame - pack.list_frame_offset_arr[k], p.aniList[k].aniKind) == 0 )
 							return 0;
 					}
 				}
