@@ -1,19 +1,14 @@
-// Stand-in for a Play Games saved-game snapshot (with its contents), which cannot be had here.
-package com.google.android.gms.games;
+// Stand-in for a Play Games saved-game snapshot, which cannot be had here.
+package com.google.android.gms.games.snapshot;
 
 public class Snapshot {
-	final String name;
-	byte[] data;
+	public final String name;
+	private final SnapshotContents contents;
 
-	Snapshot(String name, byte[] data) {
+	public Snapshot(String name, byte[] data) {
 		this.name = name;
-		this.data = data;
+		this.contents = new SnapshotContents(data);
 	}
 
-	public byte[] readFully() { return data; }
-
-	public boolean writeBytes(byte[] content) {
-		data = content;
-		return true;
-	}
+	public SnapshotContents getSnapshotContents() { return contents; }
 }

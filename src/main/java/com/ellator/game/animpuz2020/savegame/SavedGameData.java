@@ -11,9 +11,11 @@ import com.ellator.game.animpuz2020.data.CharacterManager;
 import com.ellator.game.animpuz2020.game.LanguageGlobal;
 import com.ellator.game.animpuz2020.lib.ClbSound;
 import com.google.android.gms.games.PlayGames;
-import com.google.android.gms.games.Snapshot;
 import com.google.android.gms.games.SnapshotsClient;
+import com.google.android.gms.games.snapshot.Snapshot;
+import com.google.android.gms.games.snapshot.SnapshotMetadataChange;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -550,9 +552,12 @@ public class SavedGameData {
         final SnapshotsClient client = PlayGames.getSnapshotsClient(Applet.mainApp);
         client.open(SNAPSHOT_NAME, true).addOnCompleteListener(task -> {
             if (!task.isSuccessful()) return;
-            Snapshot snapshot = task.getResult();
-            snapshot.writeBytes(data);
-            client.commitAndClose(snapshot, CurSavedGameDescription()).addOnCompleteListener(done -> {
+            Snapshot snapshot = task.getResult().getData();
+            if (snapshot == null) return;
+            snapshot.getSnapshotContents().writeBytes(data);
+            SnapshotMetadataChange change = new SnapshotMetadataChange.Builder()
+                    .setDescription(CurSavedGameDescription()).build();
+            client.commitAndClose(snapshot, change).addOnCompleteListener(done -> {
                 if (done.isSuccessful())
                     Applet.mainApp.DrawToast(LanguageGlobal.STR_SRC_SAVE_GAME[LanguageGlobal.STR_SG_SAVE_FINISH_CLOUD]);
             });
@@ -561,9 +566,20 @@ public class SavedGameData {
 
     /** Applies the cloud save to the running game; without one nothing changes. */
     public void LoadSavedGameByCloud(){
-        PlayGames.getSnapshotsClient(Applet.mainApp).open(SNAPSHOT_NAME, false).addOnCompleteListener(task -> {
-            if (task.isSuccessful())
-                new SavedGameData(task.getResult().readFully()).ApplyGameBySavedata();
+        final SnapshotsClient client = PlayGames.getSnapshotsClient(Applet.mainApp);
+        client.open(SNAPSHOT_NAME, false).addOnCompleteListener(task -> {
+            if (!task.isSuccessful()) return;
+            Snapshot snapshot = task.getResult().getData();
+            if (snapshot == null) return;
+            byte[] raw = null;
+            try {
+                raw = snapshot.getSnapshotContents().readFully();
+            } catch (IOException e) {
+                Log.e(TAG, "Cloud save could not be read", e);
+            } finally {
+                client.discardAndClose(snapshot);
+            }
+            new SavedGameData(raw).ApplyGameBySavedata();
         });
     }
 
