@@ -300,8 +300,12 @@ public class AdAdmob extends AdsInterface {
         if (interstitialAd != null) {
             // Calls loadAd with a null request. Whatever the SDK does with it, bShowFullAd is
             // cleared here.
-            interstitialAd.loadAd(null);
             bShowFullAd = false;
+            try {
+                interstitialAd.loadAd(null);
+            } catch (Exception ex) {
+                String t = ex.toString();
+            }
         }
     }
 
