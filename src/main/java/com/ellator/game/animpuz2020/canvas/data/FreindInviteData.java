@@ -25,21 +25,22 @@ public class FreindInviteData {
 	}
 	
 	/**
-	 * Writes the packed time as is, then the name as a one-byte length followed by its bytes;
-	 * LoadData must read in exactly this order.
+	 * Writes the packed time as is, then the name as a one-byte length (at most 255) followed by
+	 * its bytes; LoadData must read in exactly this order.
 	 */
 	public void SaveData() {
 		byte[] string_buf;
 		ClbRms.writeLong(time);
 		string_buf = name.getBytes();
-		ClbRms.writeByte((byte)string_buf.length);
-		ClbRms.writeByteArray(string_buf, 0, string_buf.length);
+		int len = Math.min(string_buf.length, 255);
+		ClbRms.writeByte((byte)len);
+		ClbRms.writeByteArray(string_buf, 0, len);
 	}
 	public void LoadData() {
 		byte[] string_buf;
 		// Restores the packed value directly, so no repacking is needed after load.
 		time = ClbRms.readLong();
-		int num = ClbRms.readByte();
+		int num = ClbRms.readByte() & 0xFF;
 		string_buf = new byte[num];
 		ClbRms.readByteArray(string_buf, 0, string_buf.length);
 		name = new String(string_buf);
