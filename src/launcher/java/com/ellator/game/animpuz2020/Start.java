@@ -25,11 +25,11 @@ import org.robolectric.RobolectricTestRunner;
  *   drag X1 Y1 X2 Y2   a drag from (X1, Y1) to (X2, Y2)
  *   back               the device's BACK
  *   shot NAME          save the back buffer as target/start/NAME.png
- * Run: mvn -q test -Dtest=Start -Dsteps="wait 120; shot title; tap 360 900; wait 40; shot menu"
+ * Run: mvn -q test -Dtest=Start -Dsteps="wait 200; shot title; tap 360 900; wait 60; shot menu"
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
-	static final String DEFAULT_STEPS = "wait 60; shot splash; wait 100; shot title; tap 360 900; wait 60; shot menu;"
+	static final String DEFAULT_STEPS = "wait 60; shot splash; wait 200; shot title; tap 360 900; wait 60; shot menu;"
 			+ " tap 360 960; wait 20; tap 660 250; wait 40; shot spin; drag 660 560 660 800; wait 150; shot spin_result;"
 			+ " back; wait 20; shot calendar";
 
