@@ -234,7 +234,7 @@ public class AdAdmob extends AdsInterface {
             // away.
             mUiHandler.sendEmptyMessageDelayed(300, 1000);
         } catch (Exception ex) {
-            String t = ex.toString();
+            ex.toString();
         }
     }
 
@@ -246,7 +246,7 @@ public class AdAdmob extends AdsInterface {
             }
             adView.loadAd(adRequest_banner);
         } catch (Exception ex) {
-            String t = ex.toString();
+            ex.toString();
         }
     }
 
@@ -257,7 +257,7 @@ public class AdAdmob extends AdsInterface {
             }
             adView.setVisibility(View.VISIBLE);
         } catch (Exception ex) {
-            String t = ex.toString();
+            ex.toString();
         }
     }
 
@@ -265,7 +265,7 @@ public class AdAdmob extends AdsInterface {
         try {
             adView.setVisibility(View.GONE);
         } catch (Exception ex) {
-            String t = ex.toString();
+            ex.toString();
         }
     }
 
@@ -277,7 +277,7 @@ public class AdAdmob extends AdsInterface {
             }
             interstitialAd.loadAd(adRequest_full);
         } catch (Exception ex) {
-            String t = ex.toString();
+            ex.toString();
         }
     }
 
@@ -304,7 +304,7 @@ public class AdAdmob extends AdsInterface {
             try {
                 interstitialAd.loadAd(null);
             } catch (Exception ex) {
-                String t = ex.toString();
+                ex.toString();
             }
         }
     }
@@ -377,7 +377,7 @@ public class AdAdmob extends AdsInterface {
             }
             LoadFullAd(false);
         } catch (Exception ex) {
-            String t = ex.toString();
+            ex.toString();
         }
         return false;
     }

@@ -159,7 +159,7 @@ public class AdAmob2 extends AdsInterface {
                 }
             });
         } catch (Exception ex) {
-            String t = ex.toString();
+            ex.toString();
         }
     }
 
@@ -171,7 +171,7 @@ public class AdAmob2 extends AdsInterface {
             }
             adView.loadAd(adRequest_banner);
         } catch (Exception ex) {
-            String t = ex.toString();
+            ex.toString();
         }
     }
 
@@ -182,7 +182,7 @@ public class AdAmob2 extends AdsInterface {
             }
             adView.setVisibility(View.VISIBLE);
         } catch (Exception ex) {
-            String t = ex.toString();
+            ex.toString();
         }
     }
 
@@ -190,7 +190,7 @@ public class AdAmob2 extends AdsInterface {
         try {
             adView.setVisibility(View.GONE);
         } catch (Exception ex) {
-            String t = ex.toString();
+            ex.toString();
         }
     }
 
@@ -202,7 +202,7 @@ public class AdAmob2 extends AdsInterface {
             }
             interstitialAd.loadAd(adRequest_full);
         } catch (Exception ex) {
-            String t = ex.toString();
+            ex.toString();
         }
     }
 
@@ -227,7 +227,7 @@ public class AdAmob2 extends AdsInterface {
             try {
                 interstitialAd.loadAd(null);
             } catch (Exception ex) {
-                String t = ex.toString();
+                ex.toString();
             }
         }
     }
@@ -297,7 +297,7 @@ public class AdAmob2 extends AdsInterface {
             }
             LoadFullAd(false);
         } catch (Exception ex) {
-            String t = ex.toString();
+            ex.toString();
         }
         return false;
     }
