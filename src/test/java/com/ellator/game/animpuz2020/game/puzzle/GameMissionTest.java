@@ -16,6 +16,16 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameMissionTest {
+	// a line of three pigs (block kind 0) made by a swap on a board with no other match
+	static void pigLine() {
+		plainBoard();
+		set(1, 2, 0);
+		set(2, 2, 0);
+		set(3, 3, 0);
+		swap(3, 3, 3, 2);
+		settle();
+	}
+
 	@Test
 	public void pigLinesCountForTheMissionFillTheHouseHitTheEggAndClearTheStage() {
 		Game_Puzzle puzzle = PuzzleBoardTest.toStage();
@@ -26,12 +36,7 @@ public class GameMissionTest {
 		assertEquals(10, mission.GetMissionValue(0));
 		assertEquals(1, scene.enemy.GetEnemyCnt());
 
-		plainBoard();
-		set(1, 2, 0);
-		set(2, 2, 0);
-		set(3, 3, 0);
-		swap(3, 3, 3, 2);
-		settle();
+		pigLine();
 		// each erased block puts its animal in the scene, which sooner or later goes home
 		assertTrue(scene.animalCnt + scene.GetCntStrikeAnimalTotal() >= 3);
 		// the mission counts and the egg's hits land when their flying marks arrive
@@ -45,12 +50,7 @@ public class GameMissionTest {
 		// the tenth pig clears the mission: super mode, no more moves, and the stage ends in a
 		// success with at least one star
 		for (int i = 0; i < 4 && mission.CheckMissionClear() == 0; i++) {
-			plainBoard();
-			set(1, 2, 0);
-			set(2, 2, 0);
-			set(3, 3, 0);
-			swap(3, 3, 3, 2);
-			settle();
+			pigLine();
 		}
 		for (int i = 0; i < 300 && puzzle.superMode == 0; i++)
 			GameHost.frames(1);
@@ -67,12 +67,7 @@ public class GameMissionTest {
 	public void anAnimalGoingHomeWhenHurryUpComesIsNotSentOutToComeHomeTwice() {
 		PuzzleBoardTest.toStage();
 		GameSceneManager scene = GameMain.sceneControl;
-		plainBoard();
-		set(1, 2, 0);
-		set(2, 2, 0);
-		set(3, 3, 0);
-		swap(3, 3, 3, 2);
-		settle();
+		pigLine();
 		for (int i = 0; i < 300 && scene.animalCnt == 0; i++)
 			GameHost.frames(1);
 		GameSceneManager.SceneAnimal animal = scene.animal[0];
