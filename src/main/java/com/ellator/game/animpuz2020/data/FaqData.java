@@ -45,13 +45,13 @@ public class FaqData {
 
 		{
 			// A stored length of 0 yields an empty string.
-			int len_question = ClbRms.readByte() & 0xFF;
+			int len_question = ClbRms.readByte();
 			byte[] temp = new byte[len_question];
 			ClbRms.readByteArray(temp, 0, len_question);
 			question = new String(temp);
 		}
 		{
-			int len_answer = ClbRms.readByte() & 0xFF;
+			int len_answer = ClbRms.readByte();
 			byte[] temp = new byte[len_answer];
 			ClbRms.readByteArray(temp, 0, len_answer);
 			answer = new String(temp);

@@ -40,7 +40,7 @@ public class FreindInviteData {
 		byte[] string_buf;
 		// Restores the packed value directly, so no repacking is needed after load.
 		time = ClbRms.readLong();
-		int num = ClbRms.readByte() & 0xFF;
+		int num = ClbRms.readByte();
 		string_buf = new byte[num];
 		ClbRms.readByteArray(string_buf, 0, string_buf.length);
 		name = new String(string_buf);

@@ -785,12 +785,12 @@ public class View_MessageBox
 			
 			// The length comes from the one-byte prefix written by SaveData and sizes the buffer
 			// for the string bytes.
-			int temp_size = ClbRms.readByte() & 0xFF;
+			int temp_size = ClbRms.readByte();
 			byte[] temp = new byte[temp_size];
 			ClbRms.readByteArray( temp, 0, temp_size);
 			fid = new String( temp);
 			
-			temp_size = ClbRms.readByte() & 0xFF;
+			temp_size = ClbRms.readByte();
 			temp = new byte[temp_size];
 			ClbRms.readByteArray( temp, 0, temp_size);
 			message = new String( temp);
