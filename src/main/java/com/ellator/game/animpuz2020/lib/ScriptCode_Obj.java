@@ -8,7 +8,7 @@ public class ScriptCode_Obj extends ScriptCode_Base {
 	
 	public int[] mCounts;// Cnt/Flag 個別パターン　のデータ領域確保
 	public byte[] mFlgs;
-	public byte[] funcCodesLen;//ユーザー関数のコード直接記述領域
+	public short[] funcCodesLen;//ユーザー関数のコード直接記述領域
 	public byte[][] funcCodes;
 
 	/////////////////////////////////////////////////////////////////////////////////
@@ -24,7 +24,7 @@ public class ScriptCode_Obj extends ScriptCode_Base {
 				if (pobj.nFlgNum > 0) pobj.mFlgs = new byte[pobj.nFlgNum];
 				if (pobj.nFuncMaxNum > 0)
 				{
-					pobj.funcCodesLen = new byte[pobj.nFuncMaxNum];
+					pobj.funcCodesLen = new short[pobj.nFuncMaxNum];
 					pobj.funcCodes = new byte[pobj.nFuncMaxNum][];
 				}
 				
