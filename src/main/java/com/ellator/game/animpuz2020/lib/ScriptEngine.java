@@ -312,8 +312,7 @@ public class ScriptEngine {
 		//
 		// すでにセットされているオブジェクトなら再設定しない
 		//
-		if( curScriptInstance_ != null && curScriptInstance_.scriptCode !=null
-				&& curScriptInstance_.scriptCode.id == scrCode.id ) {
+		if( curScriptInstance_ == script ) {
 			// 実行コードをセットする
 			runCode =  curScriptCode_.scriptCode;
 
@@ -330,23 +329,16 @@ public class ScriptEngine {
 			return	false;
 		}
 		
-		//
-		// 新規のオブジェクトなら、属性値と（クラスポインタ）をセットする
-		//
-		curScriptInstance_ = script;
-
-		curScriptCode_ = scrCode;
-
 		// 
 		// 特定の変数列を refer リンクをはる
 		//
-		if( curScriptCode_.script_kind == 1 )
+		if( curScriptCode_ != null && curScriptCode_.script_kind == 1 )
 		{
 			ScriptCode_Obj	 codeOBJ = (ScriptCode_Obj) curScriptCode_;
 			// カウンタ
 			if( codeOBJ.nCntNum > 0 ) {
-				// The slots after the global block are copied into this script code's own counter
-				// and flag arrays.
+				// The slots after the global block are saved into the previous script code's own
+				// counter and flag arrays.
 				System.arraycopy( mCounts, nCntNum_Global, codeOBJ.mCounts, 0, codeOBJ.nCntNum);
 			}
 			// フラグ
@@ -354,7 +346,7 @@ public class ScriptEngine {
 				System.arraycopy( mFlgs, nFlgNum_Global, codeOBJ.mFlgs, 0, codeOBJ.nFlgNum);
 			}
 		}
-		else if( curScriptCode_.script_kind == 2 )
+		else if( curScriptCode_ != null && curScriptCode_.script_kind == 2 )
 		{
 			ScriptCode_Canvas	 codeCAN = (ScriptCode_Canvas) curScriptCode_;
 			// カウンタ
@@ -367,6 +359,13 @@ public class ScriptEngine {
 			}
 		}
 		
+		//
+		// 新規のオブジェクトなら、属性値と（クラスポインタ）をセットする
+		//
+		curScriptInstance_ = script;
+
+		curScriptCode_ = scrCode;
+
 		//
 		// 実行コードをセットする
 		//
@@ -687,6 +686,16 @@ public class ScriptEngine {
 		}
 	}
 
+	/**
+	 * 読み込まなかったオブジェクトの数値を読み飛ばす
+	 * @param count
+	 */
+	public void skipFactorIntNext( int count )
+	{
+		for( int i=0; i<count; i++ ) {
+			this.getFactorIntNext( runCode[ccur++] );
+		}
+	}
 	
 	public DrawObj getFactorDrawObjNext( int subFuncId )
 	{
@@ -1333,6 +1342,7 @@ public class ScriptEngine {
 					// カウンタ参照のみで出力はしない
 					num = (runCode[ccur+1] & 0xff) | ((runCode[ccur+2] & 0xff) << 8);
 					getCounter( num );
+					ccur += 3;
 					continue;
 				}
 				if( runCode[ccur] == 'p' )
@@ -1343,9 +1353,12 @@ public class ScriptEngine {
 			}
 			
 			// Any other byte, including a '%' that is not followed by 'd' or 's', is copied as it
-			// is. No terminator is written, so the caller must use the returned length.
+			// is.
 			outString[outLen++] = (byte)cconst;
 		}
+		
+		// A terminator ends the string where there is room, so the next append starts after it.
+		if( outLen < outString.length ) outString[outLen] = 0;
 		
 		return	outLen;
 	}
@@ -1461,16 +1474,21 @@ public class ScriptEngine {
 			// 同一イメージは読み込まない
 			if(mDrawObj[ index ] != null) {
 				// An existing object of a different kind is always freed. One of the same kind is
-				// kept only when its resource id matches, in which case the method returns false.
-				if( mDrawObj[ index ].objKind != type ) {
+				// kept only when its resource id matches, in which case the method skips its
+				// operands and returns false. objKind numbers differ from the types here: image 2,
+				// animation 0, character 1.
+				if( mDrawObj[ index ].objKind != 2 ) {
 					// 違う種別のオブジェクトなら上書き
+					curScriptInstanceCanvas.drawobjManager.Delete( mDrawObj[index] );
 					mDrawObj[index].FreeData( ResourceManager.imgResHashTable  );
 					mDrawObj[index] = null;
 				} else {
 					// 同一IDなら上書きしない
 					if( ((DrawObj_Img)mDrawObj[index]).myImg.id == resId ) {
+						skipFactorIntNext( 6 );
 						return	false;
 					} else {
+						curScriptInstanceCanvas.drawobjManager.Delete( mDrawObj[index] );
 						mDrawObj[index].FreeData( ResourceManager.imgResHashTable  );
 						mDrawObj[index] = null;
 					}
@@ -1480,6 +1498,7 @@ public class ScriptEngine {
 			// 未読み込みなら読み込む
 			myImage myImg = ClbLoader.CreateImage( resId, 0, 0, ResourceManager.imgResHashTable );
 			if( myImg == null )	{
+				skipFactorIntNext( 6 );
 				return false;
 			} else {
 				// 追加
@@ -1499,15 +1518,18 @@ public class ScriptEngine {
 		case 1:	// アニメーション
 			// 同一Aniは読み込まない
 			if(mDrawObj[ index ] != null) {
-				if( mDrawObj[ index ].objKind != type ) {
+				if( mDrawObj[ index ].objKind != 0 ) {
 					// 違う種別のオブジェクトなら上書き
+					curScriptInstanceCanvas.drawobjManager.Delete( mDrawObj[index] );
 					mDrawObj[index].FreeData( ResourceManager.imgResHashTable  );
 					mDrawObj[index] = null;
 				} else {
 					// 同一IDなら上書きしない
 					if( ((DrawObj_Obj)mDrawObj[index]).aniContainer.id == resId ) {
+						skipFactorIntNext( 4 );
 						return	false;
 					} else {
+						curScriptInstanceCanvas.drawobjManager.Delete( mDrawObj[index] );
 						mDrawObj[index].FreeData( ResourceManager.imgResHashTable  );
 						mDrawObj[index] = null;
 					}
@@ -1517,6 +1539,7 @@ public class ScriptEngine {
 			// 未読み込みなら読み込む
 			AniContainer aniContainer = ClbLoader.CreateAniContainer( resId, ResourceManager.imgResHashTable );
 			if( aniContainer == null )	{
+				skipFactorIntNext( 4 );
 				return false;
 			} else {
 				// 追加
@@ -1536,15 +1559,17 @@ public class ScriptEngine {
 			int charaIndex = this.getFactorIntNext( runCode[ccur++] );
 			
 			if(mDrawObj[ index ] != null) {
-				if( mDrawObj[ index ].objKind != type ) {
+				if( mDrawObj[ index ].objKind != 1 ) {
 					// 違う種別のオブジェクトなら上書き
+					curScriptInstanceCanvas.drawobjManager.Delete( mDrawObj[index] );
 					mDrawObj[index].FreeData( ResourceManager.imgResHashTable  );
 					mDrawObj[index] = null;
 				} else {
 					// 同一IDなら上書きしない
-					if( ((DrawObj_Obj)mDrawObj[index]).aniContainer.id == resId ) {
+					if( CharacterManager.GetGameCharByIndex( ((DrawObj_Cha)mDrawObj[index]).character_id ).char_res_id == resId ) {
 						return	false;
 					} else {
+						curScriptInstanceCanvas.drawobjManager.Delete( mDrawObj[index] );
 						mDrawObj[index].FreeData( ResourceManager.imgResHashTable );
 						mDrawObj[index] = null;
 					}
@@ -1563,6 +1588,7 @@ public class ScriptEngine {
 			// A text object of the same kind is replaced without being freed.
 			if(mDrawObj[ index ] != null && mDrawObj[ index ].objKind != type ) {
 				// 違う種別のオブジェクトなら上書き（テキストは上書きをチェックしない）
+				curScriptInstanceCanvas.drawobjManager.Delete( mDrawObj[index] );
 				mDrawObj[index].FreeData( ResourceManager.imgResHashTable  );
 				mDrawObj[index] = null;
 			}
@@ -1570,9 +1596,11 @@ public class ScriptEngine {
 			int stringIndex = this.getFactorIntNext( runCode[ccur++] );
 			String text = ClbLoader.LoadStringLine_RegFile( resId, stringIndex );
 			if( text == null )	{
+				skipFactorIntNext( 7 );
 				return false;
 			} else {
 				// 追加
+				curScriptInstanceCanvas.drawobjManager.Delete( mDrawObj[index] );
 				mDrawObj[ index ] = new DrawObj_Txt( text, this.getFactorIntNext( runCode[ccur++] ) );
 				
 				// セット
@@ -1593,13 +1621,16 @@ public class ScriptEngine {
 			if(mDrawObj[ index ] != null) {
 				if( mDrawObj[ index ].objKind != type ) {
 					// 違う種別のオブジェクトなら上書き
+					curScriptInstanceCanvas.drawobjManager.Delete( mDrawObj[index] );
 					mDrawObj[index].FreeData( ResourceManager.imgResHashTable  );
 					mDrawObj[index] = null;
 				} else {
 					// 同一IDなら上書きしない
 					if( ((DrawObj_Eff)mDrawObj[index]).aniContainer.id == resId ) {
+						skipFactorIntNext( 3 );
 						return	false;
 					} else {
+						curScriptInstanceCanvas.drawobjManager.Delete( mDrawObj[index] );
 						mDrawObj[index].FreeData( ResourceManager.imgResHashTable  );
 						mDrawObj[index] = null;
 					}
@@ -1608,6 +1639,7 @@ public class ScriptEngine {
 			
 			AniContainer effContainer = ClbLoader.CreateAniContainer( resId, ResourceManager.imgResHashTable );
 			if( effContainer == null )	{
+				skipFactorIntNext( 3 );
 				return false;
 			}
 			
@@ -2599,7 +2631,7 @@ public class ScriptEngine {
 		if( this.bMsgFlg && this.bForceSpeechLine ) {
 
 			// アニメーション処理
-			this.curEditAniContainer.tick --;
+			if( this.curEditAniContainer != null ) this.curEditAniContainer.tick --;
 			
 			if( Applet.keyInput != 0 ) {
 				
@@ -2618,7 +2650,7 @@ public class ScriptEngine {
 							this.curFileSpeechObj.IncreaseLine();
 						} else {
 							// アニメーション処理再開
-							this.curEditAniContainer.tick ++;
+							if( this.curEditAniContainer != null ) this.curEditAniContainer.tick ++;
 							
 							// 特殊掲示終了
 							this.bForceSpeechLine = false;
@@ -2633,7 +2665,7 @@ public class ScriptEngine {
 			// 会話更新
 			if( this.curFileSpeechObj.Run() < 0 ) {
 				// アニメーション処理再開
-				this.curEditAniContainer.tick ++;
+				if( this.curEditAniContainer != null ) this.curEditAniContainer.tick ++;
 				
 				// 特殊掲示終了
 				this.bForceSpeechLine = false;
@@ -2703,11 +2735,11 @@ public class ScriptEngine {
 				return;
 			}
 
-			if( Applet.KeyPressCheck_Ctrl( 16 ) )
+			if( Applet.KeyPressCheck_Ctrl( 16 ) && getCounter( 11 ) >= 0 )
 			{
-				// Confirming jumps to the target stored for the highlighted choice. When counter
-				// 11 is still -1, this indexes -1.
-				ccur = chooseScriptOutPos[ getCounter( 11 ) ];
+				// Confirming jumps to the target stored for the highlighted choice, and the main
+				// pass resumes there. While counter 11 is still -1 nothing is chosen.
+				ccur = instance.codeOffset_main = chooseScriptOutPos[ getCounter( 11 ) ];
 				
 				instance.scriptRunType = 1;
 			}
@@ -2727,9 +2759,11 @@ public class ScriptEngine {
 			
 		case	5:	// ポップアップ
 			
-			if( Applet.KeyPressCheck_Ctrl( 16 ) )
+			if( Applet.KeyPressCheck_Ctrl( 16 ) && getCounter( 11 ) >= 0 )
 			{
-				ccur = chooseScriptOutPos[ getCounter( 11 ) ];
+				ccur = instance.codeOffset_main = chooseScriptOutPos[ getCounter( 11 ) ];
+				
+				instance.scriptRunType = 1;
 			}
 			else if( Applet.KeyPressCheck_Ctrl( 14 ) || Applet.KeyPressCheck_Ctrl( 15 ) )
 			{
@@ -3864,10 +3898,10 @@ public class ScriptEngine {
 					
 				case	2://CASE
 				{
-					// The number of cases comes from the low nibble of the opcode. Each entry is
+					// The number of cases comes from the byte after the opcode. Each entry is
 					// one value byte compared against counter 11, followed by a two-byte target.
 					// When nothing matches, a final two-byte default target follows the list.
-					id = byCode & 0x0f;
+					id = runCode[ccur++];
 					int	j;
 					for( j=0;j<id;j++ ) {
 						// Counter 11 is compared with a signed byte, so case values above 127 can
@@ -4357,9 +4391,8 @@ public class ScriptEngine {
 					byte	attrId = runCode[ccur++];
 					int		val = this.getFactorIntNext( runCode[ccur++] );
 					
-					// Here it is the part index byte, not the attribute id, that is compared with
-					// 0x33 before the tick is set.
-					if( partIndex == 0x33 )
+					// As in the read path, attribute 0x33 sets the tick.
+					if( attrId == 0x33 )
 					{
 						this.curStandChara.tick = val;
 						break;
@@ -4376,10 +4409,9 @@ public class ScriptEngine {
 				case	11:// スタンディング（コピー）
 					id = runCode[ccur++];
 					
-					// The slot number is also used as the character index for the lookup.
 					if( mDrawObj[ id ].objKind == 1 )
 					{
-						this.curStandChara = CharacterManager.GetGameCharByIndex( id ).charData;
+						this.curStandChara = CharacterManager.GetGameCharByIndex( ((DrawObj_Cha)mDrawObj[ id ]).character_id ).charData;
 					}
 					break;
 					
