@@ -536,7 +536,7 @@ public void UpdateScriptCommand()
 				draw_x -= 80; 
 				if (draw_x<Graph.lcd_w-180) { draw_x = (short)(Graph.lcd_w-180); }
 			}
-			if (scriptCmd[i][3]<5) continue;
+			if (scriptCmd[i][3]<6) continue;
 			// DeleteScriptCmd moves the last entry into slot i, so i is stepped back to process
 			// that moved entry in this same pass.
 			DeleteScriptCmd(i--);
@@ -637,7 +637,8 @@ public int SetScriptCommand(int cmd, int param, int value, int color)
 		draw_state = 0;
 		draw_dir = (byte)param;
 		if (draw_dir==0) {
-			// Starts 300 off screen, and UpdateScriptCommand then slides it in by 80 per frame.
+			// Starts 300 off screen, and UpdateScriptCommand then slides it in by 80 per frame,
+			// reaching its standing place at 180 in six frames.
 			draw_x = -300;
 		} else if (draw_dir==2) {
 			draw_x = (short)(Graph.lcd_w + 300);

@@ -124,6 +124,16 @@ public class CharacterManagerTest {
 		}
 	}
 
+	@Test
+	public void aCharacterEnteringFromTheLeftRunsInToItsStandingPlace() {
+		GameChar chara = new GameChar(1);
+		chara.SetScriptCommand(3, 0, 0, 0);
+		for (int i = 0; i < 8; i++)
+			chara.Run();
+		assertEquals(180, chara.draw_x);
+		assertEquals(0, chara.scriptCmdCnt);
+	}
+
 	private static int patternCell(int pattern, int group, int i) {
 		if (pattern < 90) return GameData.patternSourceArray_1[pattern * 112 + group * 28 + i];
 		return GameData2.patternSourceArray_2[(pattern - 90) * 112 + group * 28 + i];
